@@ -109,7 +109,7 @@ public final class AboutScreen extends Canvas {
       pointerFontOffset = 5;
    }
 
-   public final void drawMessage(Graphics graphics) {
+   public final void paintMessage(Graphics graphics) {
       loadMessageImages();
       MindMatrix.clearTemp();
 
@@ -136,7 +136,7 @@ public final class AboutScreen extends Canvas {
             int line;
             if (!secondPage) {
                for(line = firstLine; line < lineCount && y + bigFontLineHeight < matrix.screenHeight - bu_buttonYOffset; ++line) {
-                  if (this.matrix.currentScreen == 13) {
+                  if (this.matrix.screenId == 13) {
                      graphics.drawImage(aboutImage, aboutImageX, aboutImageY, 20);
                   } else if (line < 8) {
                      // the first page holds at most eight lines
@@ -149,7 +149,7 @@ public final class AboutScreen extends Canvas {
                lastLine = line;
             } else if (secondPage) {
                for(line = 8; line < lineCount && y + bigFontLineHeight < matrix.screenHeight - bu_buttonYOffset; ++line) {
-                  if (this.matrix.currentScreen == 13) {
+                  if (this.matrix.screenId == 13) {
                      graphics.drawImage(aboutImage, aboutImageX, aboutImageY, 20);
                   } else {
                      BitmapFont.drawString(graphics, lines[line], textX + textOffsetX, y - messageTextOffsetY, 20, textSize, 7);
@@ -194,7 +194,7 @@ public final class AboutScreen extends Canvas {
 
             int line;
             for(line = firstLine; line < lineCount && y + bigFontLineHeight < matrix.screenHeight - bottomMargin; ++line) {
-               if (this.matrix.currentScreen == 13) {
+               if (this.matrix.screenId == 13) {
                   var1.drawImage(aboutImage, aboutImageX, aboutImageY, 20);
                } else {
                   BitmapFont.drawString(var1, lines[line], textX, y, 20, textSize, 7);
@@ -207,7 +207,7 @@ public final class AboutScreen extends Canvas {
             lastLine = line;
          }
 
-         if (this.matrix.currentScreen != 13) {
+         if (this.matrix.screenId != 13) {
             drawScrollbar(var1, scrollBarX, textTop, scrollBarHeight, lineCount, visibleLines, firstLine, lastLine, 0, scrollBarThickness);
          }
 
@@ -273,7 +273,7 @@ public final class AboutScreen extends Canvas {
       this.commandListener = commandListener;
    }
 
-   public final void setText(String paragraph) {
+   public final void wrapText(String paragraph) {
       int pos = 0;               // cursor
       int lineStart = 0;         // char index where the pending text starts
       int curLineWidth = 0;      // pixel width of the text already on the current line
@@ -342,7 +342,7 @@ public final class AboutScreen extends Canvas {
 
    public final void keyPressed(int keyCode) {
       if (this.getGameAction(keyCode) == 6) {
-         if ((matrix.sm.bestTime == 3 && matrix.levelScreen.screenState == 1) || (this.matrix.sm.bestTime == 1 && this.matrix.levelScreen.screenState == 1)) {
+         if ((matrix.soundManager.bestTime == 3 && matrix.levelScreen.game_screen_n == 1) || (this.matrix.soundManager.bestTime == 1 && this.matrix.levelScreen.game_screen_n == 1)) {
             this.secondPage = true;
          } else {
             this.secondPage = false;
@@ -381,7 +381,7 @@ public final class AboutScreen extends Canvas {
          this.keyPressed(-7);
       }
 
-      if (matrix.sm.bestTime == 3 && x >= matrix.menuList.leftTapWidth && x <= matrix.menuList.maxLayoutWidth && y >= this.height - matrix.menuList.pointerButtonMargin) {
+      if (matrix.soundManager.bestTime == 3 && x >= matrix.menuList.leftTapWidth && x <= matrix.menuList.maxLayoutWidth && y >= this.height - matrix.menuList.pointerButtonMargin) {
          this.keyPressed(53);
       }
 

@@ -79,6 +79,7 @@ public class MindMatrix extends MIDlet implements CommandListener
    							   };
     public TextResource helpText;
     public boolean pendingLevelReturn = false;
+    public boolean paused = false;
     public static void clearTemp()
     {
     }
@@ -355,7 +356,7 @@ public class MindMatrix extends MIDlet implements CommandListener
 	         			
 		             screenId = 12;
 		             highScoreScreen.title = "Help";
-		             highScoreScreen.wrapText(helpText.getText("Help"));
+		             highScoreScreen.wrapText(helpText.lookup("Help"));
 		             highScoreScreen.removeCommand(confirmCommand);
 		             highScoreScreen.addCommand(backCommand);
 		             display.setCurrent(highScoreScreen);

@@ -1165,7 +1165,7 @@ public final class PuzzleCanvas extends Canvas
                     break;
             }
         }
-        if (keyCode == midlet.down_softkeyIndex || keyCode == -6) {
+        if (keyCode == midlet.offsetX || keyCode == -6) {
             if (okCommand != null && commandListener != null) {
                 commandListener.commandAction(okCommand, this);
             }
@@ -1203,7 +1203,7 @@ public final class PuzzleCanvas extends Canvas
                     break;
             }
         }
-        if (keyCode == midlet.up_softkeyIndex || keyCode == -7) {
+        if (keyCode == midlet.offsetY || keyCode == -7) {
             if (backCommand != null && commandListener != null) {
                 commandListener.commandAction(backCommand, this);
             }
@@ -1642,7 +1642,7 @@ public final class PuzzleCanvas extends Canvas
 
     public final void paint(Graphics g) {
         try {
-            MindMatrix.onPaint();
+            MindMatrix.clearTemp();
             g.setColor(255, 255, 255);
             g.fillRect(0, 0, screenWidth, screenHeight);
             if (gameState.bestTime == 3 && game_screen_n != 5 || gameState.bestTime == 1 || gameState.bestTime == 2) {

@@ -161,7 +161,7 @@ public final class SelectionScreen extends Canvas implements Runnable {
 
 	public final void pointerReleased(int pressX, int pressY) {
 
-		if (matrix.currentScreen == 1) {
+		if (matrix.screenId == 1) {
 			if (pointerHeld && pressY > listTop && pressY < height - bottomMarginA) {
 				pointerHeld = false;
 				int pressExtra = pressY - listTop;
@@ -170,7 +170,7 @@ public final class SelectionScreen extends Canvas implements Runnable {
 				selectedIndex = firstVisible + tappedLabelIdx;
 				this.keyPressed(-6);
 			}
-		} else if (matrix.currentScreen == 10) {
+		} else if (matrix.screenId == 10) {
 			if (pointerHeld && pressY > listTop && pressY < height - bottomMarginB) {
 				pointerHeld = false;
 				int pressExtra = pressY - listTop;
@@ -186,7 +186,7 @@ public final class SelectionScreen extends Canvas implements Runnable {
 		Thread thr = Thread.currentThread();
 		while(thr==this.worker){
 			if (this.running) {
-				if (matrix.currentScreen != 1 && matrix.currentScreen != 10 || matrix.sm.soundMuted) {
+				if (matrix.screenId != 1 && matrix.screenId != 10 || matrix.soundManager.soundMuted) {
 					matrix.stopSound(3);
 				} else {
 					matrix.playSound(3);
