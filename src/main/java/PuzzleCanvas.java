@@ -149,6 +149,7 @@ public final class PuzzleCanvas extends Canvas
     public final void start(int menuIndex) {
         midlet.highScoreScreen.secondPage = false;
         showMenu = true;
+        helpToggled = false;
         use_today_is_28 = false;
         isValid = false;
         gameState.bestTime = menuIndex;
@@ -265,7 +266,6 @@ public final class PuzzleCanvas extends Canvas
         switch (game_screen_n) {
             case 1: {
                 use_total_ball_card = use_this_total_dots_y;
-                int first_h = 0;
                 int dragX = drg_holdX;
                 int dragY = drg_holdY;
                 offsetX += trail_h;
@@ -281,21 +281,20 @@ public final class PuzzleCanvas extends Canvas
                         if (i < 10 && j < 10 && use_total_ball_card > 0) {
                             if (use_total_ball_card > 9) {
                                 BitmapFont.drawString(g, "" + use_total_ball_card,
-                                        ballNumberX + i * cellWidth + first_h - offsetX + ballNumberOffsetX - dragX,
-                                        -dragY + use_this_img_height_f + j * use_this_stringheight - offsetY
+                                        ballNumberX + j * (cellWidth + use_this_stringwidth) - offsetX + ballNumberOffsetX - dragX,
+                                        -dragY + use_this_img_height_f + i * use_this_stringheight - offsetY
                                                 - ballNumberOffsetY,
                                         20, fontSize, 6);
                             } else {
                                 BitmapFont.drawString(g, "0" + use_total_ball_card,
-                                        ballNumberX + i * cellWidth + first_h - offsetX + ballNumberOffsetX - dragX,
-                                        use_this_img_height_f + j * use_this_stringheight - offsetY
+                                        ballNumberX + j * (cellWidth + use_this_stringwidth) - offsetX + ballNumberOffsetX - dragX,
+                                        use_this_img_height_f + i * use_this_stringheight - offsetY
                                                 - ballNumberOffsetY - dragY,
                                         20, fontSize, 6);
                             }
                             use_total_ball_card--;
                         }
                     }
-                    first_h += use_this_stringwidth;
                 }
                 if (showMenu) {
                     helpVisible = true;
@@ -1409,12 +1408,12 @@ public final class PuzzleCanvas extends Canvas
                             case 1:
                                 if (mouse_x >= 1 && mouse_x < screenWidth && mouse_y > tabTop && mouse_y < tabBottom
                                         && !helpVisible) {
-                                    keyPressed(53);
+                                    keyPressed(getKeyCode(FIRE));
                                 }
                                 break;
                             case 2:
                                 onMouse = false;
-                                keyPressed(53);
+                                keyPressed(getKeyCode(FIRE));
                                 break;
                             case 3: {
                                 onMouse = false;
@@ -1433,7 +1432,7 @@ public final class PuzzleCanvas extends Canvas
                                                     && y < use_this_gap3_f + (phoneCalculator.getHeight()
                                                             + use_this_gap3_g) * (i1 > 0 ? 1 : 0)
                                                             + phoneCalculator.getHeight()) {
-                                                keyPressed(53);
+                                                keyPressed(getKeyCode(FIRE));
                                             }
                                         } else if (numgrid_f[i1][j2] == 3
                                                 && x > screenWidth / 2 - phoneCalculator.getWidth() / 2
@@ -1442,7 +1441,7 @@ public final class PuzzleCanvas extends Canvas
                                                 && y > screenHeight / 2 - phoneCalculator.getHeight() / 2
                                                 && y < screenHeight / 2 - phoneCalculator.getHeight() / 2
                                                         + phoneCalculator.getHeight()) {
-                                            keyPressed(53);
+                                            keyPressed(getKeyCode(FIRE));
                                         }
                                     }
                                 }
@@ -1484,7 +1483,7 @@ public final class PuzzleCanvas extends Canvas
                         }
                         if (mouse_x >= use_this_remove_control + 1 && mouse_x <= use_this_difference
                                 && mouse_y >= screenHeight - use_this_remove_control_touse) {
-                            keyPressed(53);
+                            keyPressed(getKeyCode(FIRE));
                         }
                         break;
                     case 2:
@@ -1494,7 +1493,7 @@ public final class PuzzleCanvas extends Canvas
                         }
                         if (mouse_x >= use_this_remove_control + 1 && mouse_x <= use_this_difference
                                 && mouse_y >= screenHeight - use_this_remove_control_touse) {
-                            keyPressed(53);
+                            keyPressed(getKeyCode(FIRE));
                         }
                         break;
                     case 3:
@@ -1504,7 +1503,7 @@ public final class PuzzleCanvas extends Canvas
                         }
                         if (mouse_x >= use_this_remove_control + 1 && mouse_x <= use_this_difference
                                 && mouse_y >= screenHeight - use_this_remove_control_touse) {
-                            keyPressed(53);
+                            keyPressed(getKeyCode(FIRE));
                         }
                         break;
                     default:

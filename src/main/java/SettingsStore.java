@@ -10,7 +10,7 @@ public final class SettingsStore {
    public boolean soundMuted;         // true = sound muted
    public boolean musicMuted;         // true = music muted
    public int currentLevel = 0;
-   public boolean firstRun;
+   public volatile boolean firstRun;
    public boolean hasSave;
    public int bestTime;
    public boolean optionFlagA;

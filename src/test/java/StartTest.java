@@ -9,8 +9,6 @@ public class StartTest {
         MindMatrix m = Phone.start();
         assertSame(m.splashScreen, Phone.firstScreen);
         assertSame(m.menuList, m.display.getCurrent());
-        String[] items = new String[m.menuList.itemCount];
-        System.arraycopy(m.menuList.items, 0, items, 0, items.length);
-        assertArrayEquals(new String[] {"New Game", "Sound On", "Help", "About Us", "Exit"}, items);
+        assertArrayEquals(new String[] {"New Game", "Sound On", "Help", "About Us", "Exit"}, Phone.items());
     }
 }

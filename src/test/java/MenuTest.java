@@ -1,0 +1,108 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class MenuTest {
+    private static final String[] MAIN = {"New Game", "Sound On", "Help", "About Us", "Exit"};
+
+    @Test
+    public void mainMenuMovesRoundTheListAndChoosesByKeysAndTaps() throws Exception {
+        MindMatrix m = Phone.start();
+        SelectionScreen menu = m.menuList;
+        Phone.choose(0);                                 // up to New Game, fire
+        Phone.waitFor(menu, 10);
+        Phone.key(Phone.RIGHT_SOFT);
+        Phone.waitFor(menu, 1);
+        Phone.key(Phone.UP);
+        assertEquals("up from the top wraps to the bottom", 4, menu.selectedIndex);
+        Phone.key(Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN);
+        assertEquals(3, menu.selectedIndex);
+        Phone.key(Phone.LEFT_SOFT);
+        Phone.waitFor(m.highScoreScreen, 13);
+        Phone.tap(230, 310);                             // the Back button
+        Phone.waitFor(menu, 1);
+
+        Phone.tap(120, menu.listTop + 10);               // the first item
+        Phone.waitFor(menu, 10);
+        Phone.tap(230, 310);
+        Phone.waitFor(menu, 1);
+        Phone.tap(120, menu.listTop + 3 * menu.itemSpacing + 10);
+        Phone.waitFor(m.highScoreScreen, 13);
+        Phone.key(Phone.RIGHT_SOFT);
+        Phone.waitFor(menu, 1);
+        Phone.tap(20, 310);                              // the Select button chooses About Us again
+        Phone.waitFor(m.highScoreScreen, 13);
+        Phone.key(Phone.RIGHT_SOFT);
+        Phone.waitFor(menu, 1);
+    }
+
+    @Test
+    public void newGameMenuListsTheTricksAndBackReturns() throws Exception {
+        MindMatrix m = Phone.start();
+        Phone.choose(0);
+        Phone.waitFor(m.menuList, 10);
+        assertArrayEquals(new String[] {"Guessing Ball", "X-Ray Mind", "Magician"}, Phone.items());
+        Phone.key(Phone.RIGHT_SOFT);
+        Phone.waitFor(m.menuList, 1);
+        assertArrayEquals(MAIN, Phone.items());
+        assertEquals(0, m.menuList.selectedIndex);
+    }
+
+    @Test
+    public void soundItemTogglesRelabelsAndIsKeptInTheRecordStore() throws Exception {
+        MindMatrix m = Phone.start();
+        SettingsStore nextStart = new SettingsStore();
+        for (String label : new String[] {"Sound Off", "Sound On"}) {
+            Phone.choose(1);
+            Phone.waitFor(m.menuList, 1);
+            assertEquals(label, Phone.items()[1]);
+            assertEquals(1, m.menuList.selectedIndex);
+            Phone.choose(3);                             // About Us writes the setting
+            Phone.waitFor(m.highScoreScreen, 13);
+            Phone.key(Phone.RIGHT_SOFT);
+            Phone.waitFor(m.menuList, 1);
+            nextStart.load();
+            assertEquals(label.equals("Sound Off"), nextStart.soundMuted);
+        }
+        assertFalse(m.soundManager.soundMuted);
+    }
+
+    @Test
+    public void helpShowsTheHelpTextScrollsAndBackSelectsHelp() throws Exception {
+        MindMatrix m = Phone.start();
+        Phone.choose(2);
+        AboutScreen help = m.highScoreScreen;
+        Phone.waitFor(help, 12);
+        StringBuffer shown = new StringBuffer();
+        for (int i = 0; i < help.lineCount; i++) {
+            shown.append(help.lines[i].trim()).append(' ');
+        }
+        assertTrue(m.helpText.lookup("Help").startsWith("Mind Matrix reads your mind"));
+        assertEquals(m.helpText.lookup("Help").replace('\n', ' '), shown.toString().trim());
+        Phone.onEventThread(() -> help.paint(new Recorder()));   // the screen shows the first lines
+        assertTrue(help.lastLine < help.lineCount);
+        Phone.key(Phone.DOWN);
+        assertEquals(1, help.firstLine);
+        Phone.key(Phone.UP, Phone.UP);
+        assertEquals(0, help.firstLine);
+        Phone.key(Phone.RIGHT_SOFT);
+        Phone.waitFor(m.menuList, 1);
+        assertEquals(2, m.menuList.selectedIndex);
+    }
+
+    @Test
+    public void aboutUsShowsTheAboutScreenAndBackSelectsIt() throws Exception {
+        MindMatrix m = Phone.start();
+        Phone.choose(3);
+        Phone.waitFor(m.highScoreScreen, 13);
+        assertEquals("About", m.highScoreScreen.title);
+        assertSame(m.backCommand, m.highScoreScreen.standaloneCmd);
+        Phone.key(Phone.RIGHT_SOFT);
+        Phone.waitFor(m.menuList, 1);
+        assertEquals(3, m.menuList.selectedIndex);
+    }
+}
