@@ -15,7 +15,7 @@ import org.microemu.app.Headless;
 // Keys and taps go through the emulator's event thread to the current screen, as on the phone.
 // Each test starts and ends at the main menu.
 public final class Phone {
-    public static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+    public static final int UP = -1, DOWN = -2, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
     private static MindMatrix midlet;
     private static DisplayAccess display;
     public static Displayable firstScreen;

@@ -2,6 +2,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 public class XRayMindTest {
@@ -23,7 +25,7 @@ public class XRayMindTest {
         Phone.tap(120, 160);                              // a colour on the board
         assertEquals(3, game.game_screen_n);
         int column = 0;
-        while (!java.util.Arrays.stream(phones(game)[column]).anyMatch(n -> n == thought.value)) {
+        while (!Arrays.stream(phones(game)[column]).anyMatch(n -> n == thought.value)) {
             column++;
         }
         Phone.tap(PHONE_CENTRES[column][0], PHONE_CENTRES[column][1]);
@@ -58,7 +60,7 @@ public class XRayMindTest {
                 wanted = cell.group == 3 && cell.column == column ? cell.value : wanted;
             }
             final int value = wanted;
-            assertTrue("phone " + column, java.util.Arrays.stream(phones(game)[column]).anyMatch(n -> n == value));
+            assertTrue("phone " + column, Arrays.stream(phones(game)[column]).anyMatch(n -> n == value));
         }
         Phone.leave();
     }
