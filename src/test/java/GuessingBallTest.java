@@ -32,12 +32,8 @@ public class GuessingBallTest {
         assertEquals(scrollX - game.scrollStep, game.scrollX);
 
         Phone.key(Phone.FIRE);                     // Ok
-        Recorder spin = Phone.paint();
-        assertTrue(spin.text().startsWith("You think about"));
-        for (int i = 0; i < 300 && game.firstFrame; i++) {
-            spin = Phone.paint();
-        }
-        assertFalse(game.firstFrame);
+        assertTrue(Phone.paint().text().startsWith("You think about"));
+        Recorder spin = Phone.paintAfterSpin();
         assertEquals(game.use_this_rand_c, lastBall(spin, game.Icon1, game.ball_width_q));
 
         Phone.key(Phone.LEFT_SOFT);                // Try again

@@ -19,10 +19,7 @@ public class MagicianTest {
     private static String answer(PuzzleCanvas game, String digits) throws Exception {
         game.inputField.setString(digits);
         Phone.onEventThread(() -> game.commandAction(game.okCmd, game.inputForm));
-        while (game.game_screen_n == 6 && game.firstFrame) {
-            Phone.paint();                                // the spin
-        }
-        return Phone.paint().text();
+        return (game.game_screen_n == 6 ? Phone.paintAfterSpin() : Phone.paint()).text();
     }
 
     @Test

@@ -64,6 +64,15 @@ public final class Phone {
     }
 
     // waits for the screen, and for the game's thread to finish a save that leaving a game started
+    // what the game's screen shows once its spin has ended
+    public static Recorder paintAfterSpin() throws InterruptedException {
+        for (int i = 0; i < 300 && midlet.levelScreen.firstFrame; i++) {
+            paint();
+        }
+        assertTrue("the spin ends", !midlet.levelScreen.firstFrame);
+        return paint();
+    }
+
     public static void waitFor(Displayable screen, int screenId) throws InterruptedException {
         for (int i = 0; i < 200 && (midlet.display.getCurrent() != screen || midlet.screenId != screenId
                 || midlet.levelScreen.needsSave); i++) {

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 // and every image drawn through a clip.
 public final class Recorder extends Graphics {
     public static final class Word {
-        public int x, y, end;
+        public int y, end;
         public StringBuilder text = new StringBuilder();
     }
 
@@ -44,7 +44,6 @@ public final class Recorder extends Graphics {
                 Word word = words.isEmpty() ? null : words.get(words.size() - 1);
                 if (word == null || word.end != clipX || word.y != clipY) {
                     word = new Word();
-                    word.x = clipX;
                     word.y = clipY;
                     words.add(word);
                 }

@@ -30,10 +30,7 @@ public class XRayMindTest {
         }
         Phone.tap(PHONE_CENTRES[column][0], PHONE_CENTRES[column][1]);
         assertEquals(4, game.game_screen_n);
-        while (game.firstFrame) {
-            Phone.paint();                                // the spin
-        }
-        assertEquals("Your chosen number is... " + thought.value + " Try again Back", Phone.paint().text());
+        assertEquals("Your chosen number is... " + thought.value + " Try again Back", Phone.paintAfterSpin().text());
         Phone.leave();
     }
 
