@@ -32,7 +32,7 @@ public final class AboutScreen extends Canvas {
    public int scrollBarThickness;               // scrollbar thumb height
    public int textSize;                         // bitmap font size
    public int textOffsetX;                      // extra text x offset in drawMessage()
-   public int pointerFontOffset;                // right label distance from the right edge
+   public int pointerFontOffset;                // soft key labels' distance from the screen edge
    public int rightButtonWidth;                 // right button image width
    public boolean pointerHeld;
    public Command standaloneCmd;                // right soft key command
@@ -214,7 +214,7 @@ public final class AboutScreen extends Canvas {
          var1.setColor(0, 0, 0);
          if (leftCommand != null) {
             var1.drawImage(buttonImage, 0, this.height - buttonYMargin, 0);
-            BitmapFont.drawString(var1, leftCommand.getLabel(), matrix.screenWidth - BitmapFont.stringWidth(this.leftCommand.getLabel(), textSize), matrix.screenHeight, 36, textSize, 7);
+            BitmapFont.drawString(var1, leftCommand.getLabel(), pointerFontOffset, matrix.screenHeight, 36, textSize, 7);
          }
 
          if (standaloneCmd != null) {

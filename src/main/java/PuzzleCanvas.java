@@ -932,7 +932,7 @@ public final class PuzzleCanvas extends Canvas
         for (int row = 0; row < 4; row++) {
             for (int col = 0; col < 4; col++) {
                 if (cellMask[col][row] == 1 && x > left + col * cellW && x < left + col * cellW + cellW
-                        && y > 30 + row * rowH && y < 30 + row * rowH + cellH) {
+                        && y > 60 + row * rowH && y < 60 + row * rowH + cellH) {
                     selRow = row;
                     selCol = col;
                 }
@@ -1219,7 +1219,7 @@ public final class PuzzleCanvas extends Canvas
         mouse_x = x;
         mouse_y = y;
         onMouse = true;
-        if (onMouse && (mouse_drag_y & mouse_y) < screenHeight - use_this_gap_a2b) {
+        if (onMouse && mouse_y < screenHeight - use_this_gap_a2b) {
             switch (gameState.bestTime) {
                 case 1:
                     return;
@@ -1284,7 +1284,8 @@ public final class PuzzleCanvas extends Canvas
         mouse_drag_y = y;
         drg_holdX = mouse_x - x;
         drg_holdY = mouse_y - y;
-        if (onMouse && (mouse_drag_y & mouse_y) < screenHeight - use_this_gap_a2b) {
+        if (onMouse && mouse_drag_y < screenHeight - use_this_gap_a2b
+                && mouse_y < screenHeight - use_this_gap_a2b) {
             switch (gameState.bestTime) {
                 case 1:
                     return;
@@ -1347,7 +1348,7 @@ public final class PuzzleCanvas extends Canvas
     public final void pointerReleased(int x, int y) {
         releaseY = y;
         if (onMouse) {
-            if ((releaseY & mouse_y) < screenHeight - use_this_gap_a2b) {
+            if (releaseY < screenHeight - use_this_gap_a2b && mouse_y < screenHeight - use_this_gap_a2b) {
                 switch (gameState.bestTime) {
                     case 1:
                         if (helpVisible) {

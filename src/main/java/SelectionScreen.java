@@ -162,7 +162,8 @@ public final class SelectionScreen extends Canvas implements Runnable {
 	public final void pointerReleased(int pressX, int pressY) {
 
 		if (matrix.screenId == 1) {
-			if (pointerHeld && pressY > listTop && pressY < height - bottomMarginA) {
+			if (pointerHeld && pressY > listTop && pressY < height - bottomMarginA
+					&& firstVisible + (pressY - listTop) / itemSpacing <= lastVisible) {
 				pointerHeld = false;
 				int pressExtra = pressY - listTop;
 				int scrollOffset = itemSpacing;
@@ -171,7 +172,8 @@ public final class SelectionScreen extends Canvas implements Runnable {
 				this.keyPressed(-6);
 			}
 		} else if (matrix.screenId == 10) {
-			if (pointerHeld && pressY > listTop && pressY < height - bottomMarginB) {
+			if (pointerHeld && pressY > listTop && pressY < height - bottomMarginB
+					&& firstVisible + (pressY - listTop) / itemSpacing <= lastVisible) {
 				pointerHeld = false;
 				int pressExtra = pressY - listTop;
 				int scrollOffset = itemSpacing;

@@ -34,6 +34,7 @@ public class MenuTest {
         Phone.waitFor(m.highScoreScreen, 13);
         Phone.key(Phone.RIGHT_SOFT);
         Phone.waitFor(menu, 1);
+        Phone.tap(120, menu.listTop + 5 * menu.itemSpacing + 5);   // below Exit, where no item is
         Phone.tap(20, 310);                              // the Select button chooses About Us again
         Phone.waitFor(m.highScoreScreen, 13);
         Phone.key(Phone.RIGHT_SOFT);

@@ -51,8 +51,16 @@ public final class Phone {
     }
 
     public static void tap(int x, int y) throws InterruptedException {
-        display.pointerPressed(x, y);
-        display.pointerReleased(x, y);
+        tap(x, y, y);
+    }
+
+    // a tap whose finger slides a little down before it lifts
+    public static void tap(int x, int pressY, int releaseY) throws InterruptedException {
+        display.pointerPressed(x, pressY);
+        if (releaseY != pressY) {
+            display.pointerDragged(x, releaseY);
+        }
+        display.pointerReleased(x, releaseY);
         onEventThread(() -> { });
     }
 

@@ -19,11 +19,16 @@ public class XRayMindTest {
         PuzzleCanvas game = Phone.play(1);
         assertTrue(Phone.paint().text().contains("Think of one of the numbers on the board."));
         Phone.tap(20, 310);                               // Ok hides the hint
+        Phone.tap(20, 300, 310);                          // Hint, with a finger that slides on the button
+        assertTrue("the hint shows again", game.showMenu);
+        Phone.tap(20, 310);
         Cell thought = game.cells[7];
         Phone.tap((thought.group - 1) * 48 + 24, 40);     // the tab of its colour
         assertEquals(2, game.game_screen_n);
         Phone.tap(120, 160);                              // a colour on the board
         assertEquals(3, game.game_screen_n);
+        assertEquals("the tapped cell is the one chosen", 1, game.selRow);
+        assertEquals(1, game.selCol);
         int column = 0;
         while (!Arrays.stream(phones(game)[column]).anyMatch(n -> n == thought.value)) {
             column++;
