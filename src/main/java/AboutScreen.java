@@ -342,7 +342,7 @@ public final class AboutScreen extends Canvas {
 
    public final void keyPressed(int keyCode) {
       if (this.getGameAction(keyCode) == 6) {
-         if ((matrix.soundManager.bestTime == 3 && matrix.levelScreen.game_screen_n == 1) || (this.matrix.soundManager.bestTime == 1 && this.matrix.levelScreen.game_screen_n == 1)) {
+         if ((matrix.soundManager.bestTime == 3 && matrix.levelScreen.screenNumber == 1) || (this.matrix.soundManager.bestTime == 1 && this.matrix.levelScreen.screenNumber == 1)) {
             this.secondPage = true;
          } else {
             this.secondPage = false;

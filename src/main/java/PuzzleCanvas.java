@@ -11,36 +11,36 @@ import javax.microedition.lcdui.TextField;
 
 public final class PuzzleCanvas extends Canvas
         implements Runnable, CommandListener {
-    public int use_this_n_cols_i = 20;
-    public int use_this_n_rows_h = 20;
+    public int columns = 20;
+    public int rows = 20;
     public int ballTypeCount = 15;
-    public int use_this_total_dots_y = 99;
-    public int trail_h = 0;
-    public int drg_holdX = 0;
-    public int trail_f = 0;
-    public int drg_holdY = 0;
-    public int use_this_agib_as_max_limit4_x = 25;
+    public int ballCount = 99;
+    public int trailX = 0;
+    public int dragX = 0;
+    public int trailY = 0;
+    public int dragY = 0;
+    public int cellCount = 25;
     public int groupLimit = 5;
-    public int use_total_border = 6;
-    public int choice_number_i;
+    public int phoneSlots = 6;
+    public int chosenGroup;
     public int offsetY = 0;
     public int offsetX = 0;
     public int selCol = 0;
     public int selRow = 0;
-    public Cell[] cells = new Cell[use_this_agib_as_max_limit4_x];
-    public int[][] intarray = new int[use_this_n_rows_h][use_this_n_cols_i];
-    public int[][] choosenGrid = new int[20][8];
+    public Cell[] cells = new Cell[cellCount];
+    public int[][] board = new int[rows][columns];
+    public int[][] cellColors = new int[20][8];
     public int[][] cellMask = {
         { 1, 1, 1, 0, 0 }, { 1, 1, 1, 0, 0 }, { 1, 1, 1, 0, 0 }, { 0, 0, 0, 0, 0 }, { 0, 0, 0, 0, 0 }
     };
-    public int[][] numgrid_f = {
+    public int[][] phoneGrid = {
         { 1, 2, 0, 0, 0 }, { 0, 3, 0, 0, 0 }, { 4, 5, 0, 0, 0 }, { 0, 0, 0, 0, 0 }, { 0, 0, 0, 0, 0 }
     };
     public int[][] colorIndexGrid;
-    public int game_screen_n;
-    public int use_total_ball_card;
-    public int use_this_rand_c;
-    public Solver obj;
+    public int screenNumber;
+    public int ballsLeft;
+    public int chosenBall;
+    public Solver solver;
     public Random rand;
     public MindMatrix midlet;
     public Thread gameThread;
@@ -51,7 +51,7 @@ public final class PuzzleCanvas extends Canvas
     public int screenWidth;
     public int screenHeight;
     public boolean needsSave;
-    public boolean use_today_is_28;
+    public boolean showingAnswer;
     public CommandListener commandListener;
     public Command okCommand;
     public Command backCommand;
@@ -60,25 +60,25 @@ public final class PuzzleCanvas extends Canvas
     public Image menuBackground;
     public int cellWidth;
     public int cellHeight;
-    public int use_this_gap3_d;
-    public int use_this_gap3_f;
-    public int use_this_strlen_c;
-    public int use_this_strlenc2;
-    public int use_this_gap3_e;
-    public int use_this_gap3_g;
-    public int use_this_max_height_b;
-    public int use_this_gap_za;
-    public int use_this_gap2_e;
+    public int phoneLeft;
+    public int phoneTop;
+    public int phoneTextX;
+    public int phoneTextY;
+    public int phoneGapX;
+    public int phoneGapY;
+    public int phoneTextSpan;
+    public int phoneLineHeight;
+    public int centerTextOffsetX;
     public int centerTextOffsetY;
-    public int use_this_gap4_e;
+    public int cardSpacingX;
     public int chosenTextX;
     public int chosenTextY;
     public int ballNumberOffsetX;
     public int ballNumberOffsetY;
-    public int use_this_gap4_d;
-    public int use_this_img_width_c;
-    public int use_this_img_height_c;
-    public int use_this_img_height_d;
+    public int cardSpacingY;
+    public int tabX;
+    public int tabY;
+    public int tabGap;
     public int okButtonOffset;
     public int backButtonOffset;
     public int buttonBarHeight;
@@ -89,33 +89,33 @@ public final class PuzzleCanvas extends Canvas
     public int thinkTextY;
     public int okLabelOffset;
     public int tryAgainLabelX;
-    public int use_this_img_width_e;
-    public int use_this_img_height_f;
+    public int cardTextOffsetX;
+    public int numberTextOffsetY;
     public int ballNumberX;
-    public int ball_width_q;
-    public int ball_height_r;
-    public int use_this_stringheight;
+    public int bigBallWidth;
+    public int bigBallHeight;
+    public int labelSpacingY;
     public int tabTop;
     public int tabBottom;
-    public int use_this_stringwidth;
+    public int labelGapX;
     public int ballSpacingX;
     public int scrollStep;
     public int maxDragY;
     public int boardColumns;
-    public boolean firstFrame;
-    public boolean isValid;
-    public int[] loop_two_arr_box_mein_k;
-    public int[] loop_two_arr_box_mein_l;
-    public int[] loop_two_arr_box_mein_m;
-    public int[] loop_two_arr_box_mein_n;
-    public int[] loop_two_arr_box_mein_o;
+    public boolean spinning;
+    public boolean awaitingNumber;
+    public int[] topLeftNumbers;
+    public int[] topRightNumbers;
+    public int[] centreNumbers;
+    public int[] bottomLeftNumbers;
+    public int[] bottomRightNumbers;
     public int scrollX;
     public int scrollY;
     public int selIndex;
-    public int selscreen_number;
-    public int answer_a;
-    public int answer_g;
-    public boolean showMenu;
+    public int chosenColumn;
+    public int xRayAnswer;
+    public int magicianAnswer;
+    public boolean showHint;
     public boolean helpToggled;
     public boolean helpVisible;
     public int mouse_x;
@@ -125,37 +125,37 @@ public final class PuzzleCanvas extends Canvas
     public int mouse_drag_y;
     public int releaseY;
     public int frameCounter;
-    public Image Icon;
+    public Image ballStrip;
     public Image[] tabImages;
-    public Image mcardimage;
-    public Image phoneCalculator;
-    public Image phoneCellGrabbed;
+    public Image numberBox;
+    public Image phoneImage;
+    public Image selectedPhoneImage;
     public Image tabSelector;
-    public Image Icon2;
-    public Image Icon1;
+    public Image blueBall;
+    public Image bigBallStrip;
     public Image buttonImage;
     public boolean timerActive;
-    public long speedlimit_tick_r;
-    public int tick_least_w;
-    public int tick_maximum_x;
+    public long tickCount;
+    public int timerTick;
+    public int timerLength;
     public int fontSize;
     public int bigFontSize;
-    public int use_this_remove_control_touse;
-    public int use_this_remove_control;
-    public int use_this_difference;
-    public int inquiry_game;
-    public int use_this_gap_a2b;
+    public int softKeyHeight;
+    public int leftKeyWidth;
+    public int okKeyRight;
+    public int backKeyWidth;
+    public int touchBarHeight;
 
     public final void start(int menuIndex) {
         midlet.highScoreScreen.secondPage = false;
-        showMenu = true;
+        showHint = true;
         helpToggled = false;
-        use_today_is_28 = false;
-        isValid = false;
+        showingAnswer = false;
+        awaitingNumber = false;
         gameState.bestTime = menuIndex;
-        obj = new Solver();
+        solver = new Solver();
         frameCounter = 0;
-        firstFrame = true;
+        spinning = true;
         gameState.hasSave = false;
         gameState.firstRun = false;
         if (gameThread == null) {
@@ -200,32 +200,32 @@ public final class PuzzleCanvas extends Canvas
                 break;
         }
         selIndex = 1;
-        game_screen_n = 1;
+        screenNumber = 1;
     }
 
     private void fillBoard() {
-        for (int row = 0; row < use_this_n_rows_h; row++) {
-            for (int col = 0; col < use_this_n_cols_i; col++) {
-                intarray[row][col] = 0;
+        for (int row = 0; row < rows; row++) {
+            for (int col = 0; col < columns; col++) {
+                board[row][col] = 0;
             }
         }
-        use_total_ball_card = use_this_total_dots_y;
-        use_this_rand_c = randomValue(ballTypeCount) + 1;
+        ballsLeft = ballCount;
+        chosenBall = randomValue(ballTypeCount) + 1;
         // Balls sit on every other row and column; multiples of 9 share the chosen ball
-        for (int row = 0; row < use_this_n_rows_h; row++) {
+        for (int row = 0; row < rows; row++) {
             if (0 != (row + 1) % 2) {
-                for (int col = 0; col < use_this_n_cols_i && use_total_ball_card > 0; col++) {
+                for (int col = 0; col < columns && ballsLeft > 0; col++) {
                     if (0 == (col + 1) % 2) {
-                        if (0 == use_total_ball_card % 9) {
-                            if (use_total_ball_card != 99 && use_total_ball_card != 90) {
-                                intarray[row][col] = use_this_rand_c;
+                        if (0 == ballsLeft % 9) {
+                            if (ballsLeft != 99 && ballsLeft != 90) {
+                                board[row][col] = chosenBall;
                             } else {
-                                intarray[row][col] = randomValue(ballTypeCount) + 1;
+                                board[row][col] = randomValue(ballTypeCount) + 1;
                             }
                         } else {
-                            intarray[row][col] = randomValue(ballTypeCount) + 1;
+                            board[row][col] = randomValue(ballTypeCount) + 1;
                         }
-                        use_total_ball_card--;
+                        ballsLeft--;
                     }
                 }
             }
@@ -234,24 +234,24 @@ public final class PuzzleCanvas extends Canvas
 
     private void loadLevel() {
         try {
-            for (int i = 0; i < use_this_agib_as_max_limit4_x; i++) {
+            for (int i = 0; i < cellCount; i++) {
                 cells[i] = new Cell();
             }
-            for (int i = 0; i < use_this_agib_as_max_limit4_x; i++) {
+            for (int i = 0; i < cellCount; i++) {
                 cells[i].value = -1;
                 cells[i].group = 0;
                 cells[i].column = -1;
             }
-            choice_number_i = 0;
-            selscreen_number = -1;
+            chosenGroup = 0;
+            chosenColumn = -1;
             fillCells(cells, 0, 0, 0, 0, 0, 0);
-            choice_number_i = 3;
-            loop_two_arr_box_mein_k = returnxcols(cells, choice_number_i, 0);
-            loop_two_arr_box_mein_l = returnxcols(cells, choice_number_i, 1);
-            loop_two_arr_box_mein_m = returnxcols(cells, choice_number_i, 2);
-            loop_two_arr_box_mein_n = returnxcols(cells, choice_number_i, 3);
-            loop_two_arr_box_mein_o = returnxcols(cells, choice_number_i, 4);
-            selscreen_number = 1;
+            chosenGroup = 3;
+            topLeftNumbers = returnxcols(cells, chosenGroup, 0);
+            topRightNumbers = returnxcols(cells, chosenGroup, 1);
+            centreNumbers = returnxcols(cells, chosenGroup, 2);
+            bottomLeftNumbers = returnxcols(cells, chosenGroup, 3);
+            bottomRightNumbers = returnxcols(cells, chosenGroup, 4);
+            chosenColumn = 1;
             return;
         } catch (Exception _ex) {
             return;
@@ -259,44 +259,42 @@ public final class PuzzleCanvas extends Canvas
     }
 
     private int randomValue(int max) {
-        return obj.nextValue(0, max);
+        return solver.nextValue(0, max);
     }
 
     private void drawLevelScreen(Graphics g) {
-        switch (game_screen_n) {
+        switch (screenNumber) {
             case 1: {
-                use_total_ball_card = use_this_total_dots_y;
-                int dragX = drg_holdX;
-                int dragY = drg_holdY;
-                offsetX += trail_h;
-                offsetY += trail_f;
-                for (int i = 0; i < use_this_n_rows_h; i++) {
+                ballsLeft = ballCount;
+                offsetX += trailX;
+                offsetY += trailY;
+                for (int i = 0; i < rows; i++) {
                     System.out.println("\n");
-                    for (int j = 0; j < use_this_n_cols_i; j++) {
+                    for (int j = 0; j < columns; j++) {
                         g.setClip(j * ballSpacingX - offsetX - dragX, i * cellHeight - offsetY - dragY,
                                 cellWidth, cellHeight);
-                        g.drawImage(Icon, j * ballSpacingX - offsetX - (intarray[i][j] - 1) * cellWidth - dragX,
+                        g.drawImage(ballStrip, j * ballSpacingX - offsetX - (board[i][j] - 1) * cellWidth - dragX,
                                 i * cellHeight - offsetY - dragY, 0);
                         g.setClip(0, 0, screenWidth, screenHeight);
-                        if (i < 10 && j < 10 && use_total_ball_card > 0) {
-                            if (use_total_ball_card > 9) {
-                                BitmapFont.drawString(g, "" + use_total_ball_card,
-                                        ballNumberX + j * (cellWidth + use_this_stringwidth) - offsetX + ballNumberOffsetX - dragX,
-                                        -dragY + use_this_img_height_f + i * use_this_stringheight - offsetY
+                        if (i < 10 && j < 10 && ballsLeft > 0) {
+                            if (ballsLeft > 9) {
+                                BitmapFont.drawString(g, "" + ballsLeft,
+                                        ballNumberX + j * (cellWidth + labelGapX) - offsetX + ballNumberOffsetX - dragX,
+                                        -dragY + numberTextOffsetY + i * labelSpacingY - offsetY
                                                 - ballNumberOffsetY,
                                         20, fontSize, 6);
                             } else {
-                                BitmapFont.drawString(g, "0" + use_total_ball_card,
-                                        ballNumberX + j * (cellWidth + use_this_stringwidth) - offsetX + ballNumberOffsetX - dragX,
-                                        use_this_img_height_f + i * use_this_stringheight - offsetY
+                                BitmapFont.drawString(g, "0" + ballsLeft,
+                                        ballNumberX + j * (cellWidth + labelGapX) - offsetX + ballNumberOffsetX - dragX,
+                                        numberTextOffsetY + i * labelSpacingY - offsetY
                                                 - ballNumberOffsetY - dragY,
                                         20, fontSize, 6);
                             }
-                            use_total_ball_card--;
+                            ballsLeft--;
                         }
                     }
                 }
-                if (showMenu) {
+                if (showHint) {
                     helpVisible = true;
                     g.setColor(255, 255, 255);
                     g.fillRect(0, 0, screenWidth, screenHeight);
@@ -309,24 +307,24 @@ public final class PuzzleCanvas extends Canvas
                 return;
             }
             case 2:
-                g.drawImage(Icon2, screenWidth / 2, screenHeight / 2, 3);
-                if (firstFrame) {
+                g.drawImage(blueBall, screenWidth / 2, screenHeight / 2, 3);
+                if (spinning) {
                     // Spin through random balls before settling on the chosen one
                     int random_number2 = rand.nextInt(12);
                     frameCounter++;
                     if (frameCounter % 2 == 0) {
-                        g.setClip(screenWidth / 2 - 30, screenHeight / 2 - 30, ball_width_q, ball_height_r);
-                        g.drawImage(Icon1, screenWidth / 2 - (random_number2 - 1) * ball_width_q - 30,
+                        g.setClip(screenWidth / 2 - 30, screenHeight / 2 - 30, bigBallWidth, bigBallHeight);
+                        g.drawImage(bigBallStrip, screenWidth / 2 - (random_number2 - 1) * bigBallWidth - 30,
                                 screenHeight / 2 - 30, 0);
                         if (frameCounter > 100) {
                             frameCounter = 5;
-                            firstFrame = false;
+                            spinning = false;
                         }
                     }
                 }
-                if (!firstFrame) {
-                    g.setClip(screenWidth / 2 - 30, screenHeight / 2 - 30, ball_width_q, ball_height_r);
-                    g.drawImage(Icon1, screenWidth / 2 - (use_this_rand_c - 1) * ball_width_q - 30,
+                if (!spinning) {
+                    g.setClip(screenWidth / 2 - 30, screenHeight / 2 - 30, bigBallWidth, bigBallHeight);
+                    g.drawImage(bigBallStrip, screenWidth / 2 - (chosenBall - 1) * bigBallWidth - 30,
                             screenHeight / 2 - 30, 0);
                 }
                 BitmapFont.drawString(g, "You think about", screenWidth / 2 - thinkTextOffsetX, thinkTextY,
@@ -350,35 +348,35 @@ public final class PuzzleCanvas extends Canvas
         int unusedB = 0;
         int unusedC = 0;
         int unusedD = 0;
-        switch (game_screen_n) {
+        switch (screenNumber) {
             case 1:
                 for (int i = 1; i < 6; i++) {
                     if (tabImages[i] != null) {
                         g.drawImage(tabImages[i],
-                                use_this_img_width_c + (i - 1) * (tabImages[i].getWidth() + use_this_img_height_d),
-                                use_this_img_height_c, 0);
+                                tabX + (i - 1) * (tabImages[i].getWidth() + tabGap),
+                                tabY, 0);
                         g.drawImage(tabSelector,
-                                use_this_img_width_c + (selIndex - 1) * (tabSelector.getWidth() + use_this_img_height_d),
-                                use_this_img_height_c, 0);
+                                tabX + (selIndex - 1) * (tabSelector.getWidth() + tabGap),
+                                tabY, 0);
                     }
                 }
-                use_total_ball_card = use_this_total_dots_y;
+                ballsLeft = ballCount;
                 for (int k = 0; k < 5; k++) {
                     for (int l = 0; l < 5; l++) {
                         if (loopelement < 25) {
-                            if (mcardimage != null) {
-                                g.drawImage(mcardimage, l * use_this_gap4_e + offsetX, k * use_this_gap4_d + offsetY, 0);
+                            if (numberBox != null) {
+                                g.drawImage(numberBox, l * cardSpacingX + offsetX, k * cardSpacingY + offsetY, 0);
                             }
                             BitmapFont.drawString(g, "" + cells[loopelement].value,
-                                    use_this_img_width_e + l * use_this_gap4_e + offsetX,
-                                    use_this_img_height_f + k * use_this_gap4_d + offsetY, 20,
+                                    cardTextOffsetX + l * cardSpacingX + offsetX,
+                                    numberTextOffsetY + k * cardSpacingY + offsetY, 20,
                                     fontSize, cells[loopelement].group);
-                            use_total_ball_card--;
+                            ballsLeft--;
                             loopelement++;
                         }
                     }
                 }
-                if (showMenu) {
+                if (showHint) {
                     helpVisible = true;
                     g.setColor(255, 255, 255);
                     g.fillRect(0, 0, screenWidth, screenHeight);
@@ -390,7 +388,7 @@ public final class PuzzleCanvas extends Canvas
                 return;
             case 2:
                 drawColorBoard(g);
-                if (showMenu) {
+                if (showHint) {
                     helpVisible = true;
                     g.setColor(255, 255, 255);
                     g.fillRect(0, 0, screenWidth, screenHeight);
@@ -403,13 +401,13 @@ public final class PuzzleCanvas extends Canvas
             case 3: {
                 for (int i1 = 0; i1 < 5; i1++) {
                     for (int col = 0; col < 5; col++) {
-                        if (numgrid_f[i1][col] > 0 && numgrid_f[i1][col] != 3) {
-                            g.drawImage(phoneCalculator,
-                                    use_this_gap3_d + (phoneCalculator.getWidth() + use_this_gap3_e) * col,
-                                    use_this_gap3_f + (phoneCalculator.getHeight() + use_this_gap3_g) * (i1 > 0 ? 1 : 0),
+                        if (phoneGrid[i1][col] > 0 && phoneGrid[i1][col] != 3) {
+                            g.drawImage(phoneImage,
+                                    phoneLeft + (phoneImage.getWidth() + phoneGapX) * col,
+                                    phoneTop + (phoneImage.getHeight() + phoneGapY) * (i1 > 0 ? 1 : 0),
                                     0);
-                        } else if (numgrid_f[i1][col] == 3) {
-                            g.drawImage(phoneCalculator, screenWidth / 2, screenHeight / 2, 3);
+                        } else if (phoneGrid[i1][col] == 3) {
+                            g.drawImage(phoneImage, screenWidth / 2, screenHeight / 2, 3);
                         }
                     }
                 }
@@ -440,20 +438,20 @@ public final class PuzzleCanvas extends Canvas
                         break;
                 }
                 if (j2 != 1) {
-                    g.drawImage(phoneCellGrabbed,
-                            use_this_gap3_d + (phoneCalculator.getWidth() + use_this_gap3_e) * i2,
-                            use_this_gap3_f + (phoneCalculator.getHeight() + use_this_gap3_g) * (j2 > 0 ? 1 : 0), 0);
+                    g.drawImage(selectedPhoneImage,
+                            phoneLeft + (phoneImage.getWidth() + phoneGapX) * i2,
+                            phoneTop + (phoneImage.getHeight() + phoneGapY) * (j2 > 0 ? 1 : 0), 0);
                 } else {
-                    g.drawImage(phoneCellGrabbed, screenWidth / 2, screenHeight / 2, 3);
+                    g.drawImage(selectedPhoneImage, screenWidth / 2, screenHeight / 2, 3);
                 }
                 // top-left phone
                 for (int k = 0; k < 3; k++) {
                     for (int id = 0; id < 2; id++) {
                         if (loopelement2 < 6) {
-                            BitmapFont.drawString(g, "" + loop_two_arr_box_mein_k[loopelement2],
-                                    use_this_strlen_c + id * 2 * use_this_max_height_b / 3,
-                                    use_this_strlenc2 + k * use_this_gap_za, 20, fontSize, 3);
-                            use_total_ball_card--;
+                            BitmapFont.drawString(g, "" + topLeftNumbers[loopelement2],
+                                    phoneTextX + id * 2 * phoneTextSpan / 3,
+                                    phoneTextY + k * phoneLineHeight, 20, fontSize, 3);
+                            ballsLeft--;
                             loopelement2++;
                         }
                     }
@@ -462,11 +460,11 @@ public final class PuzzleCanvas extends Canvas
                 for (int k = 0; k < 3; k++) {
                     for (int id = 0; id < 2; id++) {
                         if (loopelement22 < 6) {
-                            BitmapFont.drawString(g, "" + loop_two_arr_box_mein_l[loopelement22],
-                                    use_this_strlen_c + (phoneCalculator.getWidth() + use_this_gap3_e)
-                                            + id * 2 * use_this_max_height_b / 3,
-                                    use_this_strlenc2 + k * use_this_gap_za, 20, fontSize, 4);
-                            use_total_ball_card--;
+                            BitmapFont.drawString(g, "" + topRightNumbers[loopelement22],
+                                    phoneTextX + (phoneImage.getWidth() + phoneGapX)
+                                            + id * 2 * phoneTextSpan / 3,
+                                    phoneTextY + k * phoneLineHeight, 20, fontSize, 4);
+                            ballsLeft--;
                             loopelement22++;
                         }
                     }
@@ -475,12 +473,12 @@ public final class PuzzleCanvas extends Canvas
                 for (int k = 0; k < 3; k++) {
                     for (int id = 0; id < 2; id++) {
                         if (loopelement24 < 6) {
-                            BitmapFont.drawString(g, "" + loop_two_arr_box_mein_n[loopelement24],
-                                    use_this_strlen_c + id * 2 * use_this_max_height_b / 3,
-                                    use_this_strlenc2 + k * use_this_gap_za
-                                            + (phoneCalculator.getHeight() + use_this_gap3_g),
+                            BitmapFont.drawString(g, "" + bottomLeftNumbers[loopelement24],
+                                    phoneTextX + id * 2 * phoneTextSpan / 3,
+                                    phoneTextY + k * phoneLineHeight
+                                            + (phoneImage.getHeight() + phoneGapY),
                                     20, fontSize, 5);
-                            use_total_ball_card--;
+                            ballsLeft--;
                             loopelement24++;
                         }
                     }
@@ -489,35 +487,35 @@ public final class PuzzleCanvas extends Canvas
                 for (int k = 0; k < 3; k++) {
                     for (int id = 0; id < 2; id++) {
                         if (loopelement23 < 6) {
-                            BitmapFont.drawString(g, "" + loop_two_arr_box_mein_o[loopelement23],
-                                    use_this_strlen_c + (phoneCalculator.getWidth() + use_this_gap3_e)
-                                            + id * 2 * use_this_max_height_b / 3,
-                                    use_this_strlenc2 + k * use_this_gap_za
-                                            + (phoneCalculator.getHeight() + use_this_gap3_g),
+                            BitmapFont.drawString(g, "" + bottomRightNumbers[loopelement23],
+                                    phoneTextX + (phoneImage.getWidth() + phoneGapX)
+                                            + id * 2 * phoneTextSpan / 3,
+                                    phoneTextY + k * phoneLineHeight
+                                            + (phoneImage.getHeight() + phoneGapY),
                                     20, fontSize, 2);
-                            use_total_ball_card--;
+                            ballsLeft--;
                             loopelement23++;
                         }
                     }
                 }
-                int phone_pos_xm = (screenWidth / 2 - phoneCalculator.getWidth()) << 1;
-                int phone_pos_xn = phone_pos_xm - phoneCalculator.getWidth() / 2;
-                int phone_pos_yo = (screenHeight / 2 - phoneCalculator.getHeight()) << 1;
+                int phone_pos_xm = (screenWidth / 2 - phoneImage.getWidth()) << 1;
+                int phone_pos_xn = phone_pos_xm - phoneImage.getWidth() / 2;
+                int phone_pos_yo = (screenHeight / 2 - phoneImage.getHeight()) << 1;
                 // center phone
                 for (int r = 0; r < 3; r++) {
                     for (int c = 0; c < 2; c++) {
                         if (loopelement25 < 6) {
-                            BitmapFont.drawString(g, "" + loop_two_arr_box_mein_m[loopelement25],
-                                    use_this_strlen_c / 2 + phone_pos_xn + c * 2 * use_this_max_height_b / 3
-                                            - use_this_gap2_e,
-                                    use_this_strlenc2 + r * use_this_gap_za - centerTextOffsetY + phone_pos_yo,
+                            BitmapFont.drawString(g, "" + centreNumbers[loopelement25],
+                                    phoneTextX / 2 + phone_pos_xn + c * 2 * phoneTextSpan / 3
+                                            - centerTextOffsetX,
+                                    phoneTextY + r * phoneLineHeight - centerTextOffsetY + phone_pos_yo,
                                     20, fontSize, 1);
-                            use_total_ball_card--;
+                            ballsLeft--;
                             loopelement25++;
                         }
                     }
                 }
-                if (showMenu) {
+                if (showHint) {
                     helpVisible = true;
                     g.setColor(255, 255, 255);
                     g.fillRect(0, 0, screenWidth, screenHeight);
@@ -530,8 +528,8 @@ public final class PuzzleCanvas extends Canvas
             }
             case 4:
                 BitmapFont.drawString(g, "Your chosen number is...", chosenTextX, chosenTextY, 20, fontSize, 6);
-                g.drawImage(Icon2, screenWidth / 2, screenHeight / 2, 3);
-                if (firstFrame) {
+                g.drawImage(blueBall, screenWidth / 2, screenHeight / 2, 3);
+                if (spinning) {
                     int random_number2 = rand.nextInt(12);
                     frameCounter++;
                     if (frameCounter % 2 == 0) {
@@ -539,12 +537,12 @@ public final class PuzzleCanvas extends Canvas
                                 bigFontSize, 7);
                         if (frameCounter > 100) {
                             frameCounter = 5;
-                            firstFrame = false;
+                            spinning = false;
                         }
                     }
                 }
-                if (!firstFrame) {
-                    BitmapFont.drawString(g, "" + answer_a, screenWidth / 2, screenHeight / 2, 3, bigFontSize, 7);
+                if (!spinning) {
+                    BitmapFont.drawString(g, "" + xRayAnswer, screenWidth / 2, screenHeight / 2, 3, bigFontSize, 7);
                 }
                 break;
             default:
@@ -553,7 +551,7 @@ public final class PuzzleCanvas extends Canvas
     }
 
     private void drawMenuScreen(Graphics g) {
-        switch (game_screen_n) {
+        switch (screenNumber) {
             case 1:
                 helpVisible = true;
                 midlet.highScoreScreen.wrapText(midlet.helpText.lookup("Window1"));
@@ -579,8 +577,8 @@ public final class PuzzleCanvas extends Canvas
                 return;
             case 6:
                 helpVisible = false;
-                g.drawImage(Icon2, screenWidth / 2, screenHeight / 2, 3);
-                if (firstFrame) {
+                g.drawImage(blueBall, screenWidth / 2, screenHeight / 2, 3);
+                if (spinning) {
                     int random_number2 = rand.nextInt(12);
                     frameCounter++;
                     if (frameCounter % 2 == 0) {
@@ -588,12 +586,12 @@ public final class PuzzleCanvas extends Canvas
                                 bigFontSize, 7);
                         if (frameCounter > 100) {
                             frameCounter = 5;
-                            firstFrame = false;
+                            spinning = false;
                         }
                     }
                 }
-                if (!firstFrame) {
-                    BitmapFont.drawString(g, " " + answer_g, screenWidth / 2, screenHeight / 2, 3, bigFontSize, 7);
+                if (!spinning) {
+                    BitmapFont.drawString(g, " " + magicianAnswer, screenWidth / 2, screenHeight / 2, 3, bigFontSize, 7);
                 }
                 break;
             default:
@@ -630,35 +628,35 @@ public final class PuzzleCanvas extends Canvas
         colorIndexGrid = new int[][] {
             { 1, 2, 3, 0, 0 }, { 4, 5, 6, 0, 0 }, { 7, 8, 9, 0, 0 }, { 0, 0, 0, 0, 0 }, { 0, 0, 0, 0, 0 }
         };
-        game_screen_n = 1;
-        use_total_ball_card = 1;
-        use_this_rand_c = 0;
+        screenNumber = 1;
+        ballsLeft = 1;
+        chosenBall = 0;
         rand = new Random();
         needsSave = false;
-        use_today_is_28 = false;
+        showingAnswer = false;
         okCmd = new Command("Ok", 4, 1);
         backCmd = new Command("Back", 2, 2);
         cellWidth = 20;
         cellHeight = 20;
-        use_this_gap3_d = 8;
-        use_this_gap3_f = 10;
-        use_this_strlen_c = 15;
-        use_this_strlenc2 = 30;
-        use_this_gap3_e = 100;
-        use_this_gap3_g = 40;
-        use_this_max_height_b = 40;
-        use_this_gap_za = 30;
-        use_this_gap2_e = 3;
+        phoneLeft = 8;
+        phoneTop = 10;
+        phoneTextX = 15;
+        phoneTextY = 30;
+        phoneGapX = 100;
+        phoneGapY = 40;
+        phoneTextSpan = 40;
+        phoneLineHeight = 30;
+        centerTextOffsetX = 3;
         centerTextOffsetY = 0;
-        use_this_gap4_e = 42;
+        cardSpacingX = 42;
         chosenTextX = 35;
         chosenTextY = 30;
         ballNumberOffsetX = 6;
         ballNumberOffsetY = 7;
-        use_this_gap4_d = 42;
-        use_this_img_width_c = 0;
-        use_this_img_height_c = 20;
-        use_this_img_height_d = 7;
+        cardSpacingY = 42;
+        tabX = 0;
+        tabY = 20;
+        tabGap = 7;
         okButtonOffset = 25;
         backButtonOffset = 50;
         buttonBarHeight = 20;
@@ -669,38 +667,38 @@ public final class PuzzleCanvas extends Canvas
         thinkTextY = 50;
         okLabelOffset = 4;
         tryAgainLabelX = 1;
-        use_this_img_width_e = 10;
-        use_this_img_height_f = 11;
+        cardTextOffsetX = 10;
+        numberTextOffsetY = 11;
         ballNumberX = 3;
-        ball_width_q = 60;
-        ball_height_r = 60;
-        use_this_stringheight = 40;
+        bigBallWidth = 60;
+        bigBallHeight = 60;
+        labelSpacingY = 40;
         tabTop = 5;
         tabBottom = 70;
-        use_this_stringwidth = 30;
+        labelGapX = 30;
         ballSpacingX = 25;
         scrollStep = 30;
         maxDragY = 90;
         boardColumns = 20;
-        firstFrame = true;
-        isValid = false;
+        spinning = true;
+        awaitingNumber = false;
         scrollX = 0;
         scrollY = 0;
-        showMenu = false;
+        showHint = false;
         helpToggled = false;
         helpVisible = false;
         int[][] rowSpans = { { 2, 6 }, { 1, 7 }, { 0, 8 }, { 1, 7 }, { 2, 6 } };
         timerActive = false;
-        speedlimit_tick_r = 0L;
-        tick_least_w = 1;
-        tick_maximum_x = 5;
+        tickCount = 0L;
+        timerTick = 1;
+        timerLength = 5;
         fontSize = 14;
         bigFontSize = 30;
-        use_this_remove_control_touse = 24;
-        use_this_remove_control = 80;
-        use_this_difference = 160;
-        inquiry_game = 30;
-        use_this_gap_a2b = 25;
+        softKeyHeight = 24;
+        leftKeyWidth = 80;
+        okKeyRight = 160;
+        backKeyWidth = 30;
+        touchBarHeight = 25;
         midlet = mindMatrix;
         midlet.initScreen(this);
         screenWidth = midlet.screenWidth;
@@ -716,19 +714,19 @@ public final class PuzzleCanvas extends Canvas
     public final void commandAction(Command command, Displayable displayable) {
         if (command == okCmd) {
             frameCounter = 0;
-            if (gameState.bestTime == 3 && isValid && inputField.getString().length() != 0) {
+            if (gameState.bestTime == 3 && awaitingNumber && inputField.getString().length() != 0) {
                 int userValue = Integer.parseInt(inputField.getString());
                 int digitSum = 0;
                 if (userValue >= 0) {
                     for (; userValue > 0; userValue /= 10) {
                         digitSum += userValue % 10;
                     }
-                    answer_g = 9 - digitSum % 9;
+                    magicianAnswer = 9 - digitSum % 9;
                 }
                 inputField.setString("");
-                isValid = false;
-                game_screen_n = 6;
-                use_today_is_28 = true;
+                awaitingNumber = false;
+                screenNumber = 6;
+                showingAnswer = true;
                 midlet.display.setCurrent(this);
                 midlet.initScreen(this);
             }
@@ -796,7 +794,7 @@ public final class PuzzleCanvas extends Canvas
     }
 
     private int findValueAt(Cell[] cellList, int group, int column) {
-        for (int i = 0; i < use_this_agib_as_max_limit4_x; i++) {
+        for (int i = 0; i < cellCount; i++) {
             if (column == cellList[i].column && group == cellList[i].group) {
                 return cellList[i].value;
             }
@@ -806,17 +804,17 @@ public final class PuzzleCanvas extends Canvas
 
     private void loadSlots(int groupIndex) {
         try {
-            loop_two_arr_box_mein_k = new int[5];
-            loop_two_arr_box_mein_l = new int[5];
-            loop_two_arr_box_mein_m = new int[5];
-            loop_two_arr_box_mein_n = new int[5];
-            loop_two_arr_box_mein_o = new int[5];
-            choice_number_i = groupIndex;
-            loop_two_arr_box_mein_k = returnxcols(cells, choice_number_i, 0);
-            loop_two_arr_box_mein_l = returnxcols(cells, choice_number_i, 1);
-            loop_two_arr_box_mein_m = returnxcols(cells, choice_number_i, 2);
-            loop_two_arr_box_mein_n = returnxcols(cells, choice_number_i, 3);
-            loop_two_arr_box_mein_o = returnxcols(cells, choice_number_i, 4);
+            topLeftNumbers = new int[5];
+            topRightNumbers = new int[5];
+            centreNumbers = new int[5];
+            bottomLeftNumbers = new int[5];
+            bottomRightNumbers = new int[5];
+            chosenGroup = groupIndex;
+            topLeftNumbers = returnxcols(cells, chosenGroup, 0);
+            topRightNumbers = returnxcols(cells, chosenGroup, 1);
+            centreNumbers = returnxcols(cells, chosenGroup, 2);
+            bottomLeftNumbers = returnxcols(cells, chosenGroup, 3);
+            bottomRightNumbers = returnxcols(cells, chosenGroup, 4);
             return;
         } catch (Exception _ex) {
             return;
@@ -828,17 +826,17 @@ public final class PuzzleCanvas extends Canvas
      * values from other groups.
      */
     private int[] returnxcols(Cell[] cellList, int group, int column) {
-        int[] qas = new int[use_total_border];
+        int[] qas = new int[phoneSlots];
         int st_empty = 0;
         int unused = 0;
         try {
-            for (int i = 0; i < use_this_agib_as_max_limit4_x && st_empty < groupLimit; i++) {
+            for (int i = 0; i < cellCount && st_empty < groupLimit; i++) {
                 if (column == cellList[i].column) {
                     qas[st_empty] = cellList[i].value;
                     st_empty++;
                 }
             }
-            for (; st_empty < use_total_border; st_empty++) {
+            for (; st_empty < phoneSlots; st_empty++) {
                 qas[st_empty] = pickValue(cellList, group);
             }
         } catch (Exception _ex) {
@@ -851,8 +849,8 @@ public final class PuzzleCanvas extends Canvas
      */
     private int pickValue(Cell[] cellList, int group) {
         try {
-            int index = randomValue(use_this_agib_as_max_limit4_x);
-            if (index >= use_this_agib_as_max_limit4_x) {
+            int index = randomValue(cellCount);
+            if (index >= cellCount) {
                 return 0;
             }
             if (group != cellList[index].group) {
@@ -879,12 +877,12 @@ public final class PuzzleCanvas extends Canvas
      */
     private void fillCells(Cell[] cellList, int counter, int firstColCount, int secondColCount, int thirdColCount,
             int fourthColCount, int fifthColCount) {
-        if (use_this_agib_as_max_limit4_x <= counter) {
+        if (cellCount <= counter) {
             return;
         }
-        int number = randomValue(use_this_agib_as_max_limit4_x);
+        int number = randomValue(cellCount);
         number++;
-        if (false == containsValue(cellList, use_this_agib_as_max_limit4_x, number)) {
+        if (false == containsValue(cellList, cellCount, number)) {
             cellList[counter].group = pickSlot(cellList, counter, firstColCount, secondColCount, thirdColCount,
                     fourthColCount, fifthColCount);
             switch (cellList[counter].group) {
@@ -918,9 +916,9 @@ public final class PuzzleCanvas extends Canvas
 
     private void setCellColor(int red, int green, int blue, int value) {
         if (value < 9) {
-            choosenGrid[value][0] = red;
-            choosenGrid[value][1] = green;
-            choosenGrid[value][2] = blue;
+            cellColors[value][0] = red;
+            cellColors[value][1] = green;
+            cellColors[value][2] = blue;
         }
     }
 
@@ -958,13 +956,13 @@ public final class PuzzleCanvas extends Canvas
         for (int row = 0; row < 4; row++) {
             for (int col = 0; col < 4; col++) {
                 if (cellMask[col][row] == 1) {
-                    g.setColor(choosenGrid[colorIndex][0], choosenGrid[colorIndex][1], choosenGrid[colorIndex][2]);
+                    g.setColor(cellColors[colorIndex][0], cellColors[colorIndex][1], cellColors[colorIndex][2]);
                     g.fillRect(left + col * cellW, 60 + row * rowH, cellW, cellH);
                     // Selected cell is drawn enlarged with a green frame
                     if (cellMask[selRow][selCol] == 1) {
                         int selected = colorIndexGrid[selRow][selCol];
-                        g.setColor(choosenGrid[selected - 1][0], choosenGrid[selected - 1][1],
-                                choosenGrid[selected - 1][2]);
+                        g.setColor(cellColors[selected - 1][0], cellColors[selected - 1][1],
+                                cellColors[selected - 1][2]);
                         g.fillRect(left + selCol * cellW - cellW / 12, 60 + selRow * rowH - cellH / 12,
                                 cellW + cellW / 6, cellH + cellH / 6);
                         g.setColor(0, 255, 0);
@@ -988,7 +986,7 @@ public final class PuzzleCanvas extends Canvas
     }
 
     public final void keyPressed(int keyCode) {
-        if (showMenu) {
+        if (showHint) {
             midlet.highScoreScreen.keyPressed(keyCode);
         } else {
             switch (getGameAction(keyCode)) {
@@ -1041,7 +1039,7 @@ public final class PuzzleCanvas extends Canvas
                 case 5:
                     switch (gameState.bestTime) {
                         case 1:
-                            if (scrollX > -use_this_n_cols_i * cellHeight + screenWidth / 2) {
+                            if (scrollX > -columns * cellHeight + screenWidth / 2) {
                                 scrollX -= scrollStep;
                             }
                             break;
@@ -1064,7 +1062,7 @@ public final class PuzzleCanvas extends Canvas
                 case 6:
                     switch (gameState.bestTime) {
                         case 1:
-                            if (scrollY > (-use_this_n_rows_h - 2) * cellHeight + screenHeight) {
+                            if (scrollY > (-rows - 2) * cellHeight + screenHeight) {
                                 scrollY -= scrollStep;
                             }
                             break;
@@ -1085,15 +1083,15 @@ public final class PuzzleCanvas extends Canvas
                     }
                     break;
                 case 8:
-                    if (!showMenu && !helpVisible) {
+                    if (!showHint && !helpVisible) {
                         switch (gameState.bestTime) {
                             case 1:
-                                if (game_screen_n == 1) {
-                                    game_screen_n = 2;
-                                    use_today_is_28 = true;
+                                if (screenNumber == 1) {
+                                    screenNumber = 2;
+                                    showingAnswer = true;
                                     break;
                                 }
-                                if (game_screen_n == 2) {
+                                if (screenNumber == 2) {
                                     midlet.stopSound(4);
                                     start(1);
                                     return;
@@ -1120,37 +1118,37 @@ public final class PuzzleCanvas extends Canvas
                                     default:
                                         break;
                                 }
-                                if (game_screen_n == 1) {
+                                if (screenNumber == 1) {
                                     loadSlots(i);
                                 }
-                                if (game_screen_n < 3) {
+                                if (screenNumber < 3) {
                                     selIndex = 1;
-                                    game_screen_n++;
+                                    screenNumber++;
                                     break;
                                 }
-                                if (game_screen_n == 3) {
-                                    game_screen_n = 4;
-                                    use_today_is_28 = true;
-                                    selscreen_number = selIndex - 1;
-                                    answer_a = findValueAt(cells, choice_number_i, selscreen_number);
+                                if (screenNumber == 3) {
+                                    screenNumber = 4;
+                                    showingAnswer = true;
+                                    chosenColumn = selIndex - 1;
+                                    xRayAnswer = findValueAt(cells, chosenGroup, chosenColumn);
                                     break;
                                 }
-                                if (game_screen_n == 4) {
+                                if (screenNumber == 4) {
                                     midlet.stopSound(2);
-                                    game_screen_n = 1;
+                                    screenNumber = 1;
                                     start(2);
                                     return;
                                 }
                                 break;
                             }
                             case 3:
-                                if (game_screen_n < 5) {
-                                    game_screen_n++;
+                                if (screenNumber < 5) {
+                                    screenNumber++;
                                     break;
                                 }
-                                if (game_screen_n == 6) {
+                                if (screenNumber == 6) {
                                     midlet.stopSound(2);
-                                    game_screen_n = 1;
+                                    screenNumber = 1;
                                     start(3);
                                     return;
                                 }
@@ -1170,31 +1168,31 @@ public final class PuzzleCanvas extends Canvas
             }
             frameCounter = 0;
             if (!helpToggled) {
-                showMenu = false;
+                showHint = false;
                 helpToggled = true;
             } else if (helpToggled) {
-                showMenu = true;
+                showHint = true;
                 helpToggled = false;
                 helpVisible = false;
             }
             switch (gameState.bestTime) {
                 case 1:
-                    if (game_screen_n == 2) {
+                    if (screenNumber == 2) {
                         start(1);
                     }
                     break;
                 case 2:
-                    if (game_screen_n == 4) {
+                    if (screenNumber == 4) {
                         start(2);
                     }
                     break;
                 case 3:
-                    if (game_screen_n < 5) {
-                        game_screen_n++;
+                    if (screenNumber < 5) {
+                        screenNumber++;
                         break;
                     }
-                    if (game_screen_n == 6) {
-                        game_screen_n = 1;
+                    if (screenNumber == 6) {
+                        screenNumber = 1;
                         start(3);
                     }
                     break;
@@ -1219,7 +1217,7 @@ public final class PuzzleCanvas extends Canvas
         mouse_x = x;
         mouse_y = y;
         onMouse = true;
-        if (onMouse && mouse_y < screenHeight - use_this_gap_a2b) {
+        if (onMouse && mouse_y < screenHeight - touchBarHeight) {
             switch (gameState.bestTime) {
                 case 1:
                     return;
@@ -1227,7 +1225,7 @@ public final class PuzzleCanvas extends Canvas
                     if (helpVisible) {
                         return;
                     }
-                    switch (game_screen_n) {
+                    switch (screenNumber) {
                         case 1:
                             if (mouse_x >= 1 && mouse_x < screenWidth && mouse_y > tabTop && mouse_y < tabBottom
                                     && !helpVisible) {
@@ -1244,26 +1242,26 @@ public final class PuzzleCanvas extends Canvas
                             int ypos = 0;
                             for (int i1 = 0; i1 < 5; i1++) {
                                 for (int j2 = 0; j2 < 5; j2++) {
-                                    if (numgrid_f[i1][j2] > 0 && numgrid_f[i1][j2] != 3) {
-                                        if (x > use_this_gap3_d + (phoneCalculator.getWidth() + use_this_gap3_e) * j2
-                                                && x < use_this_gap3_d
-                                                        + (phoneCalculator.getWidth() + use_this_gap3_e) * j2
-                                                        + phoneCalculator.getWidth()
-                                                && y > use_this_gap3_f
-                                                        + (phoneCalculator.getHeight() + use_this_gap3_g) * (i1 > 0 ? 1 : 0)
-                                                && y < use_this_gap3_f
-                                                        + (phoneCalculator.getHeight() + use_this_gap3_g) * (i1 > 0 ? 1 : 0)
-                                                        + phoneCalculator.getHeight()) {
-                                            selIndex = numgrid_f[i1][j2];
+                                    if (phoneGrid[i1][j2] > 0 && phoneGrid[i1][j2] != 3) {
+                                        if (x > phoneLeft + (phoneImage.getWidth() + phoneGapX) * j2
+                                                && x < phoneLeft
+                                                        + (phoneImage.getWidth() + phoneGapX) * j2
+                                                        + phoneImage.getWidth()
+                                                && y > phoneTop
+                                                        + (phoneImage.getHeight() + phoneGapY) * (i1 > 0 ? 1 : 0)
+                                                && y < phoneTop
+                                                        + (phoneImage.getHeight() + phoneGapY) * (i1 > 0 ? 1 : 0)
+                                                        + phoneImage.getHeight()) {
+                                            selIndex = phoneGrid[i1][j2];
                                         }
-                                    } else if (numgrid_f[i1][j2] == 3
-                                            && x > screenWidth / 2 - phoneCalculator.getWidth() / 2
-                                            && x < screenWidth / 2 - phoneCalculator.getWidth() / 2
-                                                    + phoneCalculator.getWidth()
-                                            && y > screenHeight / 2 - phoneCalculator.getHeight() / 2
-                                            && y < screenHeight / 2 - phoneCalculator.getHeight() / 2
-                                                    + phoneCalculator.getHeight()) {
-                                        selIndex = numgrid_f[i1][j2];
+                                    } else if (phoneGrid[i1][j2] == 3
+                                            && x > screenWidth / 2 - phoneImage.getWidth() / 2
+                                            && x < screenWidth / 2 - phoneImage.getWidth() / 2
+                                                    + phoneImage.getWidth()
+                                            && y > screenHeight / 2 - phoneImage.getHeight() / 2
+                                            && y < screenHeight / 2 - phoneImage.getHeight() / 2
+                                                    + phoneImage.getHeight()) {
+                                        selIndex = phoneGrid[i1][j2];
                                     }
                                 }
                             }
@@ -1282,10 +1280,10 @@ public final class PuzzleCanvas extends Canvas
     public final void pointerDragged(int x, int y) {
         mouse_drag_x = x;
         mouse_drag_y = y;
-        drg_holdX = mouse_x - x;
-        drg_holdY = mouse_y - y;
-        if (onMouse && mouse_drag_y < screenHeight - use_this_gap_a2b
-                && mouse_y < screenHeight - use_this_gap_a2b) {
+        dragX = mouse_x - x;
+        dragY = mouse_y - y;
+        if (onMouse && mouse_drag_y < screenHeight - touchBarHeight
+                && mouse_y < screenHeight - touchBarHeight) {
             switch (gameState.bestTime) {
                 case 1:
                     return;
@@ -1293,7 +1291,7 @@ public final class PuzzleCanvas extends Canvas
                     if (helpVisible) {
                         return;
                     }
-                    switch (game_screen_n) {
+                    switch (screenNumber) {
                         case 1:
                             if (mouse_drag_x >= 1 && mouse_drag_x < screenWidth && mouse_drag_y > tabTop
                                     && mouse_drag_y < tabBottom && !helpVisible) {
@@ -1310,26 +1308,26 @@ public final class PuzzleCanvas extends Canvas
                             int ypos = 0;
                             for (int i1 = 0; i1 < 5; i1++) {
                                 for (int j2 = 0; j2 < 5; j2++) {
-                                    if (numgrid_f[i1][j2] > 0 && numgrid_f[i1][j2] != 3) {
-                                        if (x > use_this_gap3_d + (phoneCalculator.getWidth() + use_this_gap3_e) * j2
-                                                && x < use_this_gap3_d
-                                                        + (phoneCalculator.getWidth() + use_this_gap3_e) * j2
-                                                        + phoneCalculator.getWidth()
-                                                && y > use_this_gap3_f
-                                                        + (phoneCalculator.getHeight() + use_this_gap3_g) * (i1 > 0 ? 1 : 0)
-                                                && y < use_this_gap3_f
-                                                        + (phoneCalculator.getHeight() + use_this_gap3_g) * (i1 > 0 ? 1 : 0)
-                                                        + phoneCalculator.getHeight()) {
-                                            selIndex = numgrid_f[i1][j2];
+                                    if (phoneGrid[i1][j2] > 0 && phoneGrid[i1][j2] != 3) {
+                                        if (x > phoneLeft + (phoneImage.getWidth() + phoneGapX) * j2
+                                                && x < phoneLeft
+                                                        + (phoneImage.getWidth() + phoneGapX) * j2
+                                                        + phoneImage.getWidth()
+                                                && y > phoneTop
+                                                        + (phoneImage.getHeight() + phoneGapY) * (i1 > 0 ? 1 : 0)
+                                                && y < phoneTop
+                                                        + (phoneImage.getHeight() + phoneGapY) * (i1 > 0 ? 1 : 0)
+                                                        + phoneImage.getHeight()) {
+                                            selIndex = phoneGrid[i1][j2];
                                         }
-                                    } else if (numgrid_f[i1][j2] == 3
-                                            && x > screenWidth / 2 - phoneCalculator.getWidth() / 2
-                                            && x < screenWidth / 2 - phoneCalculator.getWidth() / 2
-                                                    + phoneCalculator.getWidth()
-                                            && y > screenHeight / 2 - phoneCalculator.getHeight() / 2
-                                            && y < screenHeight / 2 - phoneCalculator.getHeight() / 2
-                                                    + phoneCalculator.getHeight()) {
-                                        selIndex = numgrid_f[i1][j2];
+                                    } else if (phoneGrid[i1][j2] == 3
+                                            && x > screenWidth / 2 - phoneImage.getWidth() / 2
+                                            && x < screenWidth / 2 - phoneImage.getWidth() / 2
+                                                    + phoneImage.getWidth()
+                                            && y > screenHeight / 2 - phoneImage.getHeight() / 2
+                                            && y < screenHeight / 2 - phoneImage.getHeight() / 2
+                                                    + phoneImage.getHeight()) {
+                                        selIndex = phoneGrid[i1][j2];
                                     }
                                 }
                             }
@@ -1348,7 +1346,7 @@ public final class PuzzleCanvas extends Canvas
     public final void pointerReleased(int x, int y) {
         releaseY = y;
         if (onMouse) {
-            if (releaseY < screenHeight - use_this_gap_a2b && mouse_y < screenHeight - use_this_gap_a2b) {
+            if (releaseY < screenHeight - touchBarHeight && mouse_y < screenHeight - touchBarHeight) {
                 switch (gameState.bestTime) {
                     case 1:
                         if (helpVisible) {
@@ -1363,27 +1361,27 @@ public final class PuzzleCanvas extends Canvas
                         }
                         if (y < screenHeight - screenHeight / 17) {
                             // Keep the board's horizontal drag within its width
-                            if (trail_h + drg_holdX < boardColumns * ballSpacingX - screenWidth
-                                    && trail_h + drg_holdX > 0) {
-                                System.out.println("drg_holdX+drgX...1" + (trail_h + drg_holdX));
-                                trail_h += drg_holdX;
+                            if (trailX + dragX < boardColumns * ballSpacingX - screenWidth
+                                    && trailX + dragX > 0) {
+                                System.out.println("dragX+drgX...1" + (trailX + dragX));
+                                trailX += dragX;
                             }
-                            if (trail_h + drg_holdX < 0) {
-                                trail_h = 0;
-                            } else if (trail_h + drg_holdX > boardColumns * ballSpacingX - screenWidth) {
-                                System.out.println("drg_holdX+drgX" + (trail_h + drg_holdX));
-                                trail_h = boardColumns * ballSpacingX - screenWidth;
+                            if (trailX + dragX < 0) {
+                                trailX = 0;
+                            } else if (trailX + dragX > boardColumns * ballSpacingX - screenWidth) {
+                                System.out.println("dragX+drgX" + (trailX + dragX));
+                                trailX = boardColumns * ballSpacingX - screenWidth;
                             }
-                            trail_f += drg_holdY;
-                            int dragTop = -offsetY + 5 - drg_holdY;
+                            trailY += dragY;
+                            int dragTop = -offsetY + 5 - dragY;
                             if (dragTop < -(4 * cellHeight)) {
-                                trail_f = maxDragY;
+                                trailY = maxDragY;
                             }
                             if (dragTop > 2 * cellHeight) {
-                                trail_f = 0;
+                                trailY = 0;
                             }
-                            drg_holdY = 0;
-                            drg_holdX = 0;
+                            dragY = 0;
+                            dragX = 0;
                         }
                         if (mouse_y - mouse_drag_y > 10) {
                             onMouse = false;
@@ -1405,7 +1403,7 @@ public final class PuzzleCanvas extends Canvas
                             keyPressed(-6);
                             break;
                         }
-                        switch (game_screen_n) {
+                        switch (screenNumber) {
                             case 1:
                                 if (mouse_x >= 1 && mouse_x < screenWidth && mouse_y > tabTop && mouse_y < tabBottom
                                         && !helpVisible) {
@@ -1422,26 +1420,26 @@ public final class PuzzleCanvas extends Canvas
                                 int ypos = 0;
                                 for (int i1 = 0; i1 < 5; i1++) {
                                     for (int j2 = 0; j2 < 5; j2++) {
-                                        if (numgrid_f[i1][j2] > 0 && numgrid_f[i1][j2] != 3) {
-                                            if (x > use_this_gap3_d
-                                                    + (phoneCalculator.getWidth() + use_this_gap3_e) * j2
-                                                    && x < use_this_gap3_d
-                                                            + (phoneCalculator.getWidth() + use_this_gap3_e) * j2
-                                                            + phoneCalculator.getWidth()
-                                                    && y > use_this_gap3_f + (phoneCalculator.getHeight()
-                                                            + use_this_gap3_g) * (i1 > 0 ? 1 : 0)
-                                                    && y < use_this_gap3_f + (phoneCalculator.getHeight()
-                                                            + use_this_gap3_g) * (i1 > 0 ? 1 : 0)
-                                                            + phoneCalculator.getHeight()) {
+                                        if (phoneGrid[i1][j2] > 0 && phoneGrid[i1][j2] != 3) {
+                                            if (x > phoneLeft
+                                                    + (phoneImage.getWidth() + phoneGapX) * j2
+                                                    && x < phoneLeft
+                                                            + (phoneImage.getWidth() + phoneGapX) * j2
+                                                            + phoneImage.getWidth()
+                                                    && y > phoneTop + (phoneImage.getHeight()
+                                                            + phoneGapY) * (i1 > 0 ? 1 : 0)
+                                                    && y < phoneTop + (phoneImage.getHeight()
+                                                            + phoneGapY) * (i1 > 0 ? 1 : 0)
+                                                            + phoneImage.getHeight()) {
                                                 keyPressed(getKeyCode(FIRE));
                                             }
-                                        } else if (numgrid_f[i1][j2] == 3
-                                                && x > screenWidth / 2 - phoneCalculator.getWidth() / 2
-                                                && x < screenWidth / 2 - phoneCalculator.getWidth() / 2
-                                                        + phoneCalculator.getWidth()
-                                                && y > screenHeight / 2 - phoneCalculator.getHeight() / 2
-                                                && y < screenHeight / 2 - phoneCalculator.getHeight() / 2
-                                                        + phoneCalculator.getHeight()) {
+                                        } else if (phoneGrid[i1][j2] == 3
+                                                && x > screenWidth / 2 - phoneImage.getWidth() / 2
+                                                && x < screenWidth / 2 - phoneImage.getWidth() / 2
+                                                        + phoneImage.getWidth()
+                                                && y > screenHeight / 2 - phoneImage.getHeight() / 2
+                                                && y < screenHeight / 2 - phoneImage.getHeight() / 2
+                                                        + phoneImage.getHeight()) {
                                             keyPressed(getKeyCode(FIRE));
                                         }
                                     }
@@ -1478,32 +1476,32 @@ public final class PuzzleCanvas extends Canvas
             } else {
                 switch (gameState.bestTime) {
                     case 1:
-                        if (mouse_x >= 1 && mouse_x <= use_this_remove_control
-                                && mouse_y >= screenHeight - use_this_remove_control_touse) {
+                        if (mouse_x >= 1 && mouse_x <= leftKeyWidth
+                                && mouse_y >= screenHeight - softKeyHeight) {
                             keyPressed(-6);
                         }
-                        if (mouse_x >= use_this_remove_control + 1 && mouse_x <= use_this_difference
-                                && mouse_y >= screenHeight - use_this_remove_control_touse) {
+                        if (mouse_x >= leftKeyWidth + 1 && mouse_x <= okKeyRight
+                                && mouse_y >= screenHeight - softKeyHeight) {
                             keyPressed(getKeyCode(FIRE));
                         }
                         break;
                     case 2:
-                        if (mouse_x >= 1 && mouse_x <= use_this_remove_control
-                                && mouse_y >= screenHeight - use_this_remove_control_touse) {
+                        if (mouse_x >= 1 && mouse_x <= leftKeyWidth
+                                && mouse_y >= screenHeight - softKeyHeight) {
                             keyPressed(-6);
                         }
-                        if (mouse_x >= use_this_remove_control + 1 && mouse_x <= use_this_difference
-                                && mouse_y >= screenHeight - use_this_remove_control_touse) {
+                        if (mouse_x >= leftKeyWidth + 1 && mouse_x <= okKeyRight
+                                && mouse_y >= screenHeight - softKeyHeight) {
                             keyPressed(getKeyCode(FIRE));
                         }
                         break;
                     case 3:
-                        if (mouse_x >= 1 && mouse_x <= use_this_remove_control
-                                && mouse_y >= screenHeight - use_this_remove_control_touse) {
+                        if (mouse_x >= 1 && mouse_x <= leftKeyWidth
+                                && mouse_y >= screenHeight - softKeyHeight) {
                             keyPressed(-6);
                         }
-                        if (mouse_x >= use_this_remove_control + 1 && mouse_x <= use_this_difference
-                                && mouse_y >= screenHeight - use_this_remove_control_touse) {
+                        if (mouse_x >= leftKeyWidth + 1 && mouse_x <= okKeyRight
+                                && mouse_y >= screenHeight - softKeyHeight) {
                             keyPressed(getKeyCode(FIRE));
                         }
                         break;
@@ -1512,7 +1510,7 @@ public final class PuzzleCanvas extends Canvas
                 }
                 onMouse = false;
             }
-            if (mouse_x >= screenWidth - inquiry_game && mouse_y >= screenHeight - use_this_remove_control_touse) {
+            if (mouse_x >= screenWidth - backKeyWidth && mouse_y >= screenHeight - softKeyHeight) {
                 keyPressed(-7);
             }
             onMouse = false;
@@ -1547,13 +1545,13 @@ public final class PuzzleCanvas extends Canvas
         while (currentThread == gameThread) {
             while (!gameState.firstRun) {
                 updateAudio();
-                speedlimit_tick_r += 1L;
-                if (timerActive && tick_least_w < tick_maximum_x) {
-                    tick_least_w++;
-                    if (tick_least_w == tick_maximum_x) {
+                tickCount += 1L;
+                if (timerActive && timerTick < timerLength) {
+                    timerTick++;
+                    if (timerTick == timerLength) {
                         gameState.optionFlagA = true;
                         timerActive = false;
-                        tick_least_w = 1;
+                        timerTick = 1;
                     }
                 }
                 repaint();
@@ -1564,7 +1562,7 @@ public final class PuzzleCanvas extends Canvas
                 } catch (Exception ex) {
                 }
                 // Number entry: show the form and wait until the screen is shown again
-                if (isValid) {
+                if (awaitingNumber) {
                     midlet.display.setCurrent(inputForm);
                     try {
                         synchronized (this) {
@@ -1585,14 +1583,14 @@ public final class PuzzleCanvas extends Canvas
 
     private void updateAudio() {
         if (visible) {
-            if (gameState.bestTime == 1 && game_screen_n != 2 || gameState.bestTime == 2 && game_screen_n != 4
-                    || gameState.bestTime == 3 && game_screen_n != 6) {
+            if (gameState.bestTime == 1 && screenNumber != 2 || gameState.bestTime == 2 && screenNumber != 4
+                    || gameState.bestTime == 3 && screenNumber != 6) {
                 midlet.stopSound(4);
                 midlet.playSound(2);
                 return;
             }
             midlet.stopSound(2);
-            if (!firstFrame) {
+            if (!spinning) {
                 midlet.stopSound(4);
                 return;
             }
@@ -1605,18 +1603,18 @@ public final class PuzzleCanvas extends Canvas
             if (menuBackground == null) {
                 menuBackground = Image.createImage("/menuback.jpg");
             }
-            Icon = Image.createImage("/ball_mind.png");
-            Icon1 = Image.createImage("/ball_mind1.png");
-            mcardimage = Image.createImage("/number_box.png");
-            phoneCalculator = Image.createImage("/phone.png");
-            phoneCellGrabbed = Image.createImage("/phone_select.png");
+            ballStrip = Image.createImage("/ball_mind.png");
+            bigBallStrip = Image.createImage("/ball_mind1.png");
+            numberBox = Image.createImage("/number_box.png");
+            phoneImage = Image.createImage("/phone.png");
+            selectedPhoneImage = Image.createImage("/phone_select.png");
             buttonImage = Image.createImage("/back_button.png");
             tabImages = new Image[6];
             for (int i = 1; i < 6; i++) {
                 tabImages[i] = Image.createImage("/" + i + ".png");
             }
             tabSelector = Image.createImage("/6.png");
-            Icon2 = Image.createImage("/blue_ball.png");
+            blueBall = Image.createImage("/blue_ball.png");
             return;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -1626,13 +1624,13 @@ public final class PuzzleCanvas extends Canvas
 
     private void releaseImages() {
         menuBackground = null;
-        phoneCalculator = null;
-        phoneCellGrabbed = null;
+        phoneImage = null;
+        selectedPhoneImage = null;
         tabSelector = null;
-        Icon2 = null;
-        Icon = null;
-        Icon1 = null;
-        mcardimage = null;
+        blueBall = null;
+        ballStrip = null;
+        bigBallStrip = null;
+        numberBox = null;
         for (int i = 1; i < 6; i++) {
             tabImages[i] = null;
         }
@@ -1645,27 +1643,27 @@ public final class PuzzleCanvas extends Canvas
             MindMatrix.clearTemp();
             g.setColor(255, 255, 255);
             g.fillRect(0, 0, screenWidth, screenHeight);
-            if (gameState.bestTime == 3 && game_screen_n != 5 || gameState.bestTime == 1 || gameState.bestTime == 2) {
+            if (gameState.bestTime == 3 && screenNumber != 5 || gameState.bestTime == 1 || gameState.bestTime == 2) {
                 drawScreen(g);
             } else {
-                isValid = true;
+                awaitingNumber = true;
             }
-            if (gameState.bestTime == 1 || gameState.bestTime == 2 || gameState.bestTime == 3 && game_screen_n == 6) {
+            if (gameState.bestTime == 1 || gameState.bestTime == 2 || gameState.bestTime == 3 && screenNumber == 6) {
                 g.drawImage(buttonImage, 0, screenHeight - buttonBarHeight, 0);
-                if (use_today_is_28) {
+                if (showingAnswer) {
                     BitmapFont.drawString(g, "Try again", tryAgainLabelX, screenHeight - labelOffsetY, 20, fontSize, 7);
-                } else if (!showMenu) {
+                } else if (!showHint) {
                     BitmapFont.drawString(g, "Hint", leftLabelX, screenHeight - labelOffsetY, 20, fontSize, 7);
                 } else {
                     BitmapFont.drawString(g, "Ok", leftLabelX + 2, screenHeight - labelOffsetY, 20, fontSize, 7);
                 }
             }
-            if ((gameState.bestTime == 1 && game_screen_n != 2 || gameState.bestTime == 2 && game_screen_n != 4)
-                    && !showMenu) {
+            if ((gameState.bestTime == 1 && screenNumber != 2 || gameState.bestTime == 2 && screenNumber != 4)
+                    && !showHint) {
                 g.drawImage(buttonImage, screenWidth / 2 - okButtonOffset, screenHeight - buttonBarHeight, 0);
                 BitmapFont.drawString(g, "Ok", screenWidth / 2 - okLabelOffset, screenHeight - labelOffsetY, 20,
                         fontSize, 7);
-            } else if (gameState.bestTime == 3 && game_screen_n != 6) {
+            } else if (gameState.bestTime == 3 && screenNumber != 6) {
                 g.drawImage(buttonImage, 1, screenHeight - buttonBarHeight, 0);
                 BitmapFont.drawString(g, "Next", leftLabelX, screenHeight - labelOffsetY, 20, fontSize, 7);
             }

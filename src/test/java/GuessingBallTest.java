@@ -23,7 +23,7 @@ public class GuessingBallTest {
         PuzzleCanvas game = Phone.play(0);
         assertTrue(Phone.paint().text().contains(m.helpText.lookup("Window11").substring(0, 28)));
         Phone.key(Phone.LEFT_SOFT);                // Ok hides the hint
-        assertFalse(game.showMenu);
+        assertFalse(game.showHint);
         assertTrue(Phone.paint().text().startsWith("99 98 97"));
         int scrollX = game.scrollX, scrollY = game.scrollY;
         Phone.key(Phone.DOWN);
@@ -34,11 +34,11 @@ public class GuessingBallTest {
         Phone.key(Phone.FIRE);                     // Ok
         assertTrue(Phone.paint().text().startsWith("You think about"));
         Recorder spin = Phone.paintAfterSpin();
-        assertEquals(game.use_this_rand_c, lastBall(spin, game.Icon1, game.ball_width_q));
+        assertEquals(game.chosenBall, lastBall(spin, game.bigBallStrip, game.bigBallWidth));
 
         Phone.key(Phone.LEFT_SOFT);                // Try again
-        assertEquals(1, game.game_screen_n);
-        assertTrue(game.showMenu);
+        assertEquals(1, game.screenNumber);
+        assertTrue(game.showHint);
         assertTrue(Phone.paint().text().contains("Think of a two-digit number."));
         Phone.leave();
     }
@@ -57,14 +57,14 @@ public class GuessingBallTest {
             int number = Integer.parseInt(label.text.toString());
             Recorder.Draw beside = null;   // the nearest ball right of the label, on its row
             for (Recorder.Draw ball : board.draws) {
-                if (ball.image == game.Icon && ball.x >= label.end && Math.abs(ball.y - label.y) < game.cellHeight
+                if (ball.image == game.ballStrip && ball.x >= label.end && Math.abs(ball.y - label.y) < game.cellHeight
                         && (beside == null || ball.x < beside.x)) {
                     beside = ball;
                 }
             }
             if (number % 9 == 0 && number >= 9 && number <= 81) {
                 assertNotNull(beside);
-                assertEquals("the ball beside " + number, game.use_this_rand_c, beside.offset / game.cellWidth + 1);
+                assertEquals("the ball beside " + number, game.chosenBall, beside.offset / game.cellWidth + 1);
                 found++;
             }
         }

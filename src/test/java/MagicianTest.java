@@ -19,7 +19,7 @@ public class MagicianTest {
     private static String answer(PuzzleCanvas game, String digits) throws Exception {
         game.inputField.setString(digits);
         Phone.onEventThread(() -> game.commandAction(game.okCmd, game.inputForm));
-        return (game.game_screen_n == 6 ? Phone.paintAfterSpin() : Phone.paint()).text();
+        return (game.screenNumber == 6 ? Phone.paintAfterSpin() : Phone.paint()).text();
     }
 
     @Test
@@ -37,7 +37,7 @@ public class MagicianTest {
         MindMatrix m = Phone.start();
         PuzzleCanvas game = toTheForm(m);
         answer(game, "");
-        assertEquals(5, game.game_screen_n);
+        assertEquals(5, game.screenNumber);
         Phone.waitFor(game.inputForm, 103);
         assertEquals("9 Try again Back", answer(game, "27"));
         Phone.leave();

@@ -19,7 +19,7 @@ public class PauseTest {
         Phone.key(Phone.DOWN, Phone.FIRE);               // a second game: X-Ray Mind
         Phone.waitFor(game, 102);
         Phone.key(Phone.LEFT_SOFT);
-        assertFalse("the first Ok hides the hint", game.showMenu);
+        assertFalse("the first Ok hides the hint", game.showHint);
         m.pauseApp();
         Phone.waitFor(m.menuList, 10);
         saved.load();

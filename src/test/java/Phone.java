@@ -74,10 +74,10 @@ public final class Phone {
     // waits for the screen, and for the game's thread to finish a save that leaving a game started
     // what the game's screen shows once its spin has ended
     public static Recorder paintAfterSpin() throws InterruptedException {
-        for (int i = 0; i < 300 && midlet.levelScreen.firstFrame; i++) {
+        for (int i = 0; i < 300 && midlet.levelScreen.spinning; i++) {
             paint();
         }
-        assertTrue("the spin ends", !midlet.levelScreen.firstFrame);
+        assertTrue("the spin ends", !midlet.levelScreen.spinning);
         return paint();
     }
 

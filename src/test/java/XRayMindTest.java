@@ -10,8 +10,8 @@ public class XRayMindTest {
     private static final int[][] PHONE_CENTRES = {{41, 70}, {207, 70}, {120, 160}, {41, 230}, {207, 230}};
 
     private static int[][] phones(PuzzleCanvas game) {
-        return new int[][] {game.loop_two_arr_box_mein_k, game.loop_two_arr_box_mein_l, game.loop_two_arr_box_mein_m,
-            game.loop_two_arr_box_mein_n, game.loop_two_arr_box_mein_o};
+        return new int[][] {game.topLeftNumbers, game.topRightNumbers, game.centreNumbers,
+            game.bottomLeftNumbers, game.bottomRightNumbers};
     }
 
     @Test
@@ -20,13 +20,13 @@ public class XRayMindTest {
         assertTrue(Phone.paint().text().contains("Think of one of the numbers on the board."));
         Phone.tap(20, 310);                               // Ok hides the hint
         Phone.tap(20, 300, 310);                          // Hint, with a finger that slides on the button
-        assertTrue("the hint shows again", game.showMenu);
+        assertTrue("the hint shows again", game.showHint);
         Phone.tap(20, 310);
         Cell thought = game.cells[7];
         Phone.tap((thought.group - 1) * 48 + 24, 40);     // the tab of its colour
-        assertEquals(2, game.game_screen_n);
+        assertEquals(2, game.screenNumber);
         Phone.tap(120, 160);                              // a colour on the board
-        assertEquals(3, game.game_screen_n);
+        assertEquals(3, game.screenNumber);
         assertEquals("the tapped cell is the one chosen", 1, game.selRow);
         assertEquals(1, game.selCol);
         int column = 0;
@@ -34,7 +34,7 @@ public class XRayMindTest {
             column++;
         }
         Phone.tap(PHONE_CENTRES[column][0], PHONE_CENTRES[column][1]);
-        assertEquals(4, game.game_screen_n);
+        assertEquals(4, game.screenNumber);
         assertEquals("Your chosen number is... " + thought.value + " Try again Back", Phone.paintAfterSpin().text());
         Phone.leave();
     }
@@ -55,7 +55,7 @@ public class XRayMindTest {
             assertArrayEquals("group " + group, new int[] {1, 1, 1, 1, 1}, columns[group]);
         }
         Phone.key(Phone.LEFT_SOFT, Phone.RIGHT, Phone.RIGHT, Phone.FIRE);   // the third tab
-        assertEquals(3, game.choice_number_i);
+        assertEquals(3, game.chosenGroup);
         for (int column = 0; column < 5; column++) {
             int wanted = -1;
             for (Cell cell : game.cells) {
