@@ -175,13 +175,13 @@ public final class PuzzleCanvas extends Canvas
         offsetY = -scrollY / cellHeight * cellHeight + -scrollY % cellHeight;
         switch (gameState.bestTime) {
             case 1:
-                drawLevelScreen(g);
+                drawGuessingBall(g);
                 return;
             case 2:
-                drawGameScreen(g);
+                drawXRayMind(g);
                 return;
             case 3:
-                drawMenuScreen(g);
+                drawMagician(g);
                 break;
             default:
                 break;
@@ -194,7 +194,7 @@ public final class PuzzleCanvas extends Canvas
                 fillBoard();
                 break;
             case 2:
-                loadLevel();
+                dealCards();
                 break;
             default:
                 break;
@@ -232,7 +232,7 @@ public final class PuzzleCanvas extends Canvas
         }
     }
 
-    private void loadLevel() {
+    private void dealCards() {
         try {
             for (int i = 0; i < cellCount; i++) {
                 cells[i] = new Cell();
@@ -246,11 +246,11 @@ public final class PuzzleCanvas extends Canvas
             chosenColumn = -1;
             fillCells(cells, 0, 0, 0, 0, 0, 0);
             chosenGroup = 3;
-            topLeftNumbers = returnxcols(cells, chosenGroup, 0);
-            topRightNumbers = returnxcols(cells, chosenGroup, 1);
-            centreNumbers = returnxcols(cells, chosenGroup, 2);
-            bottomLeftNumbers = returnxcols(cells, chosenGroup, 3);
-            bottomRightNumbers = returnxcols(cells, chosenGroup, 4);
+            topLeftNumbers = columnNumbers(cells, chosenGroup, 0);
+            topRightNumbers = columnNumbers(cells, chosenGroup, 1);
+            centreNumbers = columnNumbers(cells, chosenGroup, 2);
+            bottomLeftNumbers = columnNumbers(cells, chosenGroup, 3);
+            bottomRightNumbers = columnNumbers(cells, chosenGroup, 4);
             chosenColumn = 1;
             return;
         } catch (Exception _ex) {
@@ -262,7 +262,7 @@ public final class PuzzleCanvas extends Canvas
         return solver.nextValue(0, max);
     }
 
-    private void drawLevelScreen(Graphics g) {
+    private void drawGuessingBall(Graphics g) {
         switch (screenNumber) {
             case 1: {
                 ballsLeft = ballCount;
@@ -310,11 +310,11 @@ public final class PuzzleCanvas extends Canvas
                 g.drawImage(blueBall, screenWidth / 2, screenHeight / 2, 3);
                 if (spinning) {
                     // Spin through random balls before settling on the chosen one
-                    int random_number2 = rand.nextInt(12);
+                    int spinValue = rand.nextInt(12);
                     frameCounter++;
                     if (frameCounter % 2 == 0) {
                         g.setClip(screenWidth / 2 - 30, screenHeight / 2 - 30, bigBallWidth, bigBallHeight);
-                        g.drawImage(bigBallStrip, screenWidth / 2 - (random_number2 - 1) * bigBallWidth - 30,
+                        g.drawImage(bigBallStrip, screenWidth / 2 - (spinValue - 1) * bigBallWidth - 30,
                                 screenHeight / 2 - 30, 0);
                         if (frameCounter > 100) {
                             frameCounter = 5;
@@ -335,19 +335,15 @@ public final class PuzzleCanvas extends Canvas
         }
     }
 
-    private void drawGameScreen(Graphics g) {
-        int loopelement = 0;
-        int loopelement2 = 0;
-        int loopelement22 = 0;
-        int loopelement25 = 0;
-        int loopelement24 = 0;
-        int loopelement23 = 0;
+    private void drawXRayMind(Graphics g) {
+        int cardIndex = 0;
+        int topLeftIndex = 0;
+        int topRightIndex = 0;
+        int centreIndex = 0;
+        int bottomLeftIndex = 0;
+        int bottomRightIndex = 0;
         offsetX = 16;
         offsetY = 80;
-        int unusedA = 0;
-        int unusedB = 0;
-        int unusedC = 0;
-        int unusedD = 0;
         switch (screenNumber) {
             case 1:
                 for (int i = 1; i < 6; i++) {
@@ -363,16 +359,16 @@ public final class PuzzleCanvas extends Canvas
                 ballsLeft = ballCount;
                 for (int k = 0; k < 5; k++) {
                     for (int l = 0; l < 5; l++) {
-                        if (loopelement < 25) {
+                        if (cardIndex < cellCount) {
                             if (numberBox != null) {
                                 g.drawImage(numberBox, l * cardSpacingX + offsetX, k * cardSpacingY + offsetY, 0);
                             }
-                            BitmapFont.drawString(g, "" + cells[loopelement].value,
+                            BitmapFont.drawString(g, "" + cells[cardIndex].value,
                                     cardTextOffsetX + l * cardSpacingX + offsetX,
                                     numberTextOffsetY + k * cardSpacingY + offsetY, 20,
-                                    fontSize, cells[loopelement].group);
+                                    fontSize, cells[cardIndex].group);
                             ballsLeft--;
-                            loopelement++;
+                            cardIndex++;
                         }
                     }
                 }
@@ -399,119 +395,118 @@ public final class PuzzleCanvas extends Canvas
                 helpVisible = false;
                 return;
             case 3: {
-                for (int i1 = 0; i1 < 5; i1++) {
+                for (int row = 0; row < 5; row++) {
                     for (int col = 0; col < 5; col++) {
-                        if (phoneGrid[i1][col] > 0 && phoneGrid[i1][col] != 3) {
+                        if (phoneGrid[row][col] > 0 && phoneGrid[row][col] != 3) {
                             g.drawImage(phoneImage,
                                     phoneLeft + (phoneImage.getWidth() + phoneGapX) * col,
-                                    phoneTop + (phoneImage.getHeight() + phoneGapY) * (i1 > 0 ? 1 : 0),
+                                    phoneTop + (phoneImage.getHeight() + phoneGapY) * (row > 0 ? 1 : 0),
                                     0);
-                        } else if (phoneGrid[i1][col] == 3) {
+                        } else if (phoneGrid[row][col] == 3) {
                             g.drawImage(phoneImage, screenWidth / 2, screenHeight / 2, 3);
                         }
                     }
                 }
-                int i2 = 0;
-                int j2 = 0;
+                int phoneCol = 0;
+                int phoneRow = 0;
                 switch (selIndex) {
                     case 1:
-                        j2 = 0;
-                        i2 = 0;
+                        phoneRow = 0;
+                        phoneCol = 0;
                         break;
                     case 2:
-                        j2 = 0;
-                        i2 = 1;
+                        phoneRow = 0;
+                        phoneCol = 1;
                         break;
                     case 3:
-                        j2 = 1;
-                        i2 = 1;
+                        phoneRow = 1;
+                        phoneCol = 1;
                         break;
                     case 4:
-                        j2 = 2;
-                        i2 = 0;
+                        phoneRow = 2;
+                        phoneCol = 0;
                         break;
                     case 5:
-                        j2 = 2;
-                        i2 = 1;
+                        phoneRow = 2;
+                        phoneCol = 1;
                         break;
                     default:
                         break;
                 }
-                if (j2 != 1) {
+                if (phoneRow != 1) {
                     g.drawImage(selectedPhoneImage,
-                            phoneLeft + (phoneImage.getWidth() + phoneGapX) * i2,
-                            phoneTop + (phoneImage.getHeight() + phoneGapY) * (j2 > 0 ? 1 : 0), 0);
+                            phoneLeft + (phoneImage.getWidth() + phoneGapX) * phoneCol,
+                            phoneTop + (phoneImage.getHeight() + phoneGapY) * (phoneRow > 0 ? 1 : 0), 0);
                 } else {
                     g.drawImage(selectedPhoneImage, screenWidth / 2, screenHeight / 2, 3);
                 }
                 // top-left phone
                 for (int k = 0; k < 3; k++) {
                     for (int id = 0; id < 2; id++) {
-                        if (loopelement2 < 6) {
-                            BitmapFont.drawString(g, "" + topLeftNumbers[loopelement2],
+                        if (topLeftIndex < phoneSlots) {
+                            BitmapFont.drawString(g, "" + topLeftNumbers[topLeftIndex],
                                     phoneTextX + id * 2 * phoneTextSpan / 3,
                                     phoneTextY + k * phoneLineHeight, 20, fontSize, 3);
                             ballsLeft--;
-                            loopelement2++;
+                            topLeftIndex++;
                         }
                     }
                 }
                 // top-right phone
                 for (int k = 0; k < 3; k++) {
                     for (int id = 0; id < 2; id++) {
-                        if (loopelement22 < 6) {
-                            BitmapFont.drawString(g, "" + topRightNumbers[loopelement22],
+                        if (topRightIndex < phoneSlots) {
+                            BitmapFont.drawString(g, "" + topRightNumbers[topRightIndex],
                                     phoneTextX + (phoneImage.getWidth() + phoneGapX)
                                             + id * 2 * phoneTextSpan / 3,
                                     phoneTextY + k * phoneLineHeight, 20, fontSize, 4);
                             ballsLeft--;
-                            loopelement22++;
+                            topRightIndex++;
                         }
                     }
                 }
                 // bottom-left phone
                 for (int k = 0; k < 3; k++) {
                     for (int id = 0; id < 2; id++) {
-                        if (loopelement24 < 6) {
-                            BitmapFont.drawString(g, "" + bottomLeftNumbers[loopelement24],
+                        if (bottomLeftIndex < phoneSlots) {
+                            BitmapFont.drawString(g, "" + bottomLeftNumbers[bottomLeftIndex],
                                     phoneTextX + id * 2 * phoneTextSpan / 3,
                                     phoneTextY + k * phoneLineHeight
                                             + (phoneImage.getHeight() + phoneGapY),
                                     20, fontSize, 5);
                             ballsLeft--;
-                            loopelement24++;
+                            bottomLeftIndex++;
                         }
                     }
                 }
                 // bottom-right phone
                 for (int k = 0; k < 3; k++) {
                     for (int id = 0; id < 2; id++) {
-                        if (loopelement23 < 6) {
-                            BitmapFont.drawString(g, "" + bottomRightNumbers[loopelement23],
+                        if (bottomRightIndex < phoneSlots) {
+                            BitmapFont.drawString(g, "" + bottomRightNumbers[bottomRightIndex],
                                     phoneTextX + (phoneImage.getWidth() + phoneGapX)
                                             + id * 2 * phoneTextSpan / 3,
                                     phoneTextY + k * phoneLineHeight
                                             + (phoneImage.getHeight() + phoneGapY),
                                     20, fontSize, 2);
                             ballsLeft--;
-                            loopelement23++;
+                            bottomRightIndex++;
                         }
                     }
                 }
-                int phone_pos_xm = (screenWidth / 2 - phoneImage.getWidth()) << 1;
-                int phone_pos_xn = phone_pos_xm - phoneImage.getWidth() / 2;
-                int phone_pos_yo = (screenHeight / 2 - phoneImage.getHeight()) << 1;
+                int centrePhoneX = ((screenWidth / 2 - phoneImage.getWidth()) << 1) - phoneImage.getWidth() / 2;
+                int centrePhoneY = (screenHeight / 2 - phoneImage.getHeight()) << 1;
                 // center phone
                 for (int r = 0; r < 3; r++) {
                     for (int c = 0; c < 2; c++) {
-                        if (loopelement25 < 6) {
-                            BitmapFont.drawString(g, "" + centreNumbers[loopelement25],
-                                    phoneTextX / 2 + phone_pos_xn + c * 2 * phoneTextSpan / 3
+                        if (centreIndex < phoneSlots) {
+                            BitmapFont.drawString(g, "" + centreNumbers[centreIndex],
+                                    phoneTextX / 2 + centrePhoneX + c * 2 * phoneTextSpan / 3
                                             - centerTextOffsetX,
-                                    phoneTextY + r * phoneLineHeight - centerTextOffsetY + phone_pos_yo,
+                                    phoneTextY + r * phoneLineHeight - centerTextOffsetY + centrePhoneY,
                                     20, fontSize, 1);
                             ballsLeft--;
-                            loopelement25++;
+                            centreIndex++;
                         }
                     }
                 }
@@ -530,10 +525,10 @@ public final class PuzzleCanvas extends Canvas
                 BitmapFont.drawString(g, "Your chosen number is...", chosenTextX, chosenTextY, 20, fontSize, 6);
                 g.drawImage(blueBall, screenWidth / 2, screenHeight / 2, 3);
                 if (spinning) {
-                    int random_number2 = rand.nextInt(12);
+                    int spinValue = rand.nextInt(12);
                     frameCounter++;
                     if (frameCounter % 2 == 0) {
-                        BitmapFont.drawString(g, "" + random_number2, screenWidth / 2, screenHeight / 2, 3,
+                        BitmapFont.drawString(g, "" + spinValue, screenWidth / 2, screenHeight / 2, 3,
                                 bigFontSize, 7);
                         if (frameCounter > 100) {
                             frameCounter = 5;
@@ -550,7 +545,7 @@ public final class PuzzleCanvas extends Canvas
         }
     }
 
-    private void drawMenuScreen(Graphics g) {
+    private void drawMagician(Graphics g) {
         switch (screenNumber) {
             case 1:
                 helpVisible = true;
@@ -579,10 +574,10 @@ public final class PuzzleCanvas extends Canvas
                 helpVisible = false;
                 g.drawImage(blueBall, screenWidth / 2, screenHeight / 2, 3);
                 if (spinning) {
-                    int random_number2 = rand.nextInt(12);
+                    int spinValue = rand.nextInt(12);
                     frameCounter++;
                     if (frameCounter % 2 == 0) {
-                        BitmapFont.drawString(g, "" + random_number2, screenWidth / 2, screenHeight / 2, 3,
+                        BitmapFont.drawString(g, "" + spinValue, screenWidth / 2, screenHeight / 2, 3,
                                 bigFontSize, 7);
                         if (frameCounter > 100) {
                             frameCounter = 5;
@@ -619,12 +614,6 @@ public final class PuzzleCanvas extends Canvas
     }
 
     public PuzzleCanvas(MindMatrix mindMatrix, SettingsStore settings) {
-        int[][] cornerMask = {
-            { 1, 0, 1, 0, 0 }, { 0, 1, 0, 0, 0 }, { 1, 0, 1, 0, 0 }, { 0, 0, 0, 0, 0 }, { 0, 0, 0, 0, 0 }
-        };
-        int[][] cornerLayout = {
-            { 1, 0, 2, 0, 0 }, { 0, 3, 0, 0, 0 }, { 4, 0, 5, 0, 0 }, { 0, 0, 0, 0, 0 }, { 0, 0, 0, 0, 0 }
-        };
         colorIndexGrid = new int[][] {
             { 1, 2, 3, 0, 0 }, { 4, 5, 6, 0, 0 }, { 7, 8, 9, 0, 0 }, { 0, 0, 0, 0, 0 }, { 0, 0, 0, 0, 0 }
         };
@@ -687,7 +676,6 @@ public final class PuzzleCanvas extends Canvas
         showHint = false;
         helpToggled = false;
         helpVisible = false;
-        int[][] rowSpans = { { 2, 6 }, { 1, 7 }, { 0, 8 }, { 1, 7 }, { 2, 6 } };
         timerActive = false;
         tickCount = 0L;
         timerTick = 1;
@@ -756,7 +744,7 @@ public final class PuzzleCanvas extends Canvas
         commandListener = listener;
     }
 
-    private int pickSlot(Cell[] cellList, int counter, int col0, int col1, int col2, int col3, int col4) {
+    private int pickGroup(Cell[] cellList, int counter, int col0, int col1, int col2, int col3, int col4) {
         int group = randomValue(groupLimit);
         if (group < 5) {
             group++;
@@ -790,7 +778,7 @@ public final class PuzzleCanvas extends Canvas
             default:
                 return group;
         }
-        return pickSlot(cellList, counter, col0, col1, col2, col3, col4);
+        return pickGroup(cellList, counter, col0, col1, col2, col3, col4);
     }
 
     private int findValueAt(Cell[] cellList, int group, int column) {
@@ -802,7 +790,7 @@ public final class PuzzleCanvas extends Canvas
         return -1;
     }
 
-    private void loadSlots(int groupIndex) {
+    private void loadPhones(int groupIndex) {
         try {
             topLeftNumbers = new int[5];
             topRightNumbers = new int[5];
@@ -810,11 +798,11 @@ public final class PuzzleCanvas extends Canvas
             bottomLeftNumbers = new int[5];
             bottomRightNumbers = new int[5];
             chosenGroup = groupIndex;
-            topLeftNumbers = returnxcols(cells, chosenGroup, 0);
-            topRightNumbers = returnxcols(cells, chosenGroup, 1);
-            centreNumbers = returnxcols(cells, chosenGroup, 2);
-            bottomLeftNumbers = returnxcols(cells, chosenGroup, 3);
-            bottomRightNumbers = returnxcols(cells, chosenGroup, 4);
+            topLeftNumbers = columnNumbers(cells, chosenGroup, 0);
+            topRightNumbers = columnNumbers(cells, chosenGroup, 1);
+            centreNumbers = columnNumbers(cells, chosenGroup, 2);
+            bottomLeftNumbers = columnNumbers(cells, chosenGroup, 3);
+            bottomRightNumbers = columnNumbers(cells, chosenGroup, 4);
             return;
         } catch (Exception _ex) {
             return;
@@ -825,23 +813,22 @@ public final class PuzzleCanvas extends Canvas
      * Collects the values placed in the given column and pads the rest with
      * values from other groups.
      */
-    private int[] returnxcols(Cell[] cellList, int group, int column) {
-        int[] qas = new int[phoneSlots];
-        int st_empty = 0;
-        int unused = 0;
+    private int[] columnNumbers(Cell[] cellList, int group, int column) {
+        int[] numbers = new int[phoneSlots];
+        int count = 0;
         try {
-            for (int i = 0; i < cellCount && st_empty < groupLimit; i++) {
+            for (int i = 0; i < cellCount && count < groupLimit; i++) {
                 if (column == cellList[i].column) {
-                    qas[st_empty] = cellList[i].value;
-                    st_empty++;
+                    numbers[count] = cellList[i].value;
+                    count++;
                 }
             }
-            for (; st_empty < phoneSlots; st_empty++) {
-                qas[st_empty] = pickValue(cellList, group);
+            for (; count < phoneSlots; count++) {
+                numbers[count] = pickValue(cellList, group);
             }
         } catch (Exception _ex) {
         }
-        return qas;
+        return numbers;
     }
 
     /**
@@ -883,7 +870,7 @@ public final class PuzzleCanvas extends Canvas
         int number = randomValue(cellCount);
         number++;
         if (false == containsValue(cellList, cellCount, number)) {
-            cellList[counter].group = pickSlot(cellList, counter, firstColCount, secondColCount, thirdColCount,
+            cellList[counter].group = pickGroup(cellList, counter, firstColCount, secondColCount, thirdColCount,
                     fourthColCount, fifthColCount);
             switch (cellList[counter].group) {
                 case 1:
@@ -1119,7 +1106,7 @@ public final class PuzzleCanvas extends Canvas
                                         break;
                                 }
                                 if (screenNumber == 1) {
-                                    loadSlots(i);
+                                    loadPhones(i);
                                 }
                                 if (screenNumber < 3) {
                                     selIndex = 1;
@@ -1238,30 +1225,28 @@ public final class PuzzleCanvas extends Canvas
                             selectCellAt(mouse_x, mouse_y);
                             return;
                         case 3: {
-                            int xpos = 0;
-                            int ypos = 0;
-                            for (int i1 = 0; i1 < 5; i1++) {
-                                for (int j2 = 0; j2 < 5; j2++) {
-                                    if (phoneGrid[i1][j2] > 0 && phoneGrid[i1][j2] != 3) {
-                                        if (x > phoneLeft + (phoneImage.getWidth() + phoneGapX) * j2
+                            for (int row = 0; row < 5; row++) {
+                                for (int col = 0; col < 5; col++) {
+                                    if (phoneGrid[row][col] > 0 && phoneGrid[row][col] != 3) {
+                                        if (x > phoneLeft + (phoneImage.getWidth() + phoneGapX) * col
                                                 && x < phoneLeft
-                                                        + (phoneImage.getWidth() + phoneGapX) * j2
+                                                        + (phoneImage.getWidth() + phoneGapX) * col
                                                         + phoneImage.getWidth()
                                                 && y > phoneTop
-                                                        + (phoneImage.getHeight() + phoneGapY) * (i1 > 0 ? 1 : 0)
+                                                        + (phoneImage.getHeight() + phoneGapY) * (row > 0 ? 1 : 0)
                                                 && y < phoneTop
-                                                        + (phoneImage.getHeight() + phoneGapY) * (i1 > 0 ? 1 : 0)
+                                                        + (phoneImage.getHeight() + phoneGapY) * (row > 0 ? 1 : 0)
                                                         + phoneImage.getHeight()) {
-                                            selIndex = phoneGrid[i1][j2];
+                                            selIndex = phoneGrid[row][col];
                                         }
-                                    } else if (phoneGrid[i1][j2] == 3
+                                    } else if (phoneGrid[row][col] == 3
                                             && x > screenWidth / 2 - phoneImage.getWidth() / 2
                                             && x < screenWidth / 2 - phoneImage.getWidth() / 2
                                                     + phoneImage.getWidth()
                                             && y > screenHeight / 2 - phoneImage.getHeight() / 2
                                             && y < screenHeight / 2 - phoneImage.getHeight() / 2
                                                     + phoneImage.getHeight()) {
-                                        selIndex = phoneGrid[i1][j2];
+                                        selIndex = phoneGrid[row][col];
                                     }
                                 }
                             }
@@ -1304,30 +1289,28 @@ public final class PuzzleCanvas extends Canvas
                             selectCellAt(mouse_drag_x, mouse_drag_y);
                             return;
                         case 3: {
-                            int xpos = 0;
-                            int ypos = 0;
-                            for (int i1 = 0; i1 < 5; i1++) {
-                                for (int j2 = 0; j2 < 5; j2++) {
-                                    if (phoneGrid[i1][j2] > 0 && phoneGrid[i1][j2] != 3) {
-                                        if (x > phoneLeft + (phoneImage.getWidth() + phoneGapX) * j2
+                            for (int row = 0; row < 5; row++) {
+                                for (int col = 0; col < 5; col++) {
+                                    if (phoneGrid[row][col] > 0 && phoneGrid[row][col] != 3) {
+                                        if (x > phoneLeft + (phoneImage.getWidth() + phoneGapX) * col
                                                 && x < phoneLeft
-                                                        + (phoneImage.getWidth() + phoneGapX) * j2
+                                                        + (phoneImage.getWidth() + phoneGapX) * col
                                                         + phoneImage.getWidth()
                                                 && y > phoneTop
-                                                        + (phoneImage.getHeight() + phoneGapY) * (i1 > 0 ? 1 : 0)
+                                                        + (phoneImage.getHeight() + phoneGapY) * (row > 0 ? 1 : 0)
                                                 && y < phoneTop
-                                                        + (phoneImage.getHeight() + phoneGapY) * (i1 > 0 ? 1 : 0)
+                                                        + (phoneImage.getHeight() + phoneGapY) * (row > 0 ? 1 : 0)
                                                         + phoneImage.getHeight()) {
-                                            selIndex = phoneGrid[i1][j2];
+                                            selIndex = phoneGrid[row][col];
                                         }
-                                    } else if (phoneGrid[i1][j2] == 3
+                                    } else if (phoneGrid[row][col] == 3
                                             && x > screenWidth / 2 - phoneImage.getWidth() / 2
                                             && x < screenWidth / 2 - phoneImage.getWidth() / 2
                                                     + phoneImage.getWidth()
                                             && y > screenHeight / 2 - phoneImage.getHeight() / 2
                                             && y < screenHeight / 2 - phoneImage.getHeight() / 2
                                                     + phoneImage.getHeight()) {
-                                        selIndex = phoneGrid[i1][j2];
+                                        selIndex = phoneGrid[row][col];
                                     }
                                 }
                             }
@@ -1416,24 +1399,22 @@ public final class PuzzleCanvas extends Canvas
                                 break;
                             case 3: {
                                 onMouse = false;
-                                int xpos = 0;
-                                int ypos = 0;
-                                for (int i1 = 0; i1 < 5; i1++) {
-                                    for (int j2 = 0; j2 < 5; j2++) {
-                                        if (phoneGrid[i1][j2] > 0 && phoneGrid[i1][j2] != 3) {
+                                for (int row = 0; row < 5; row++) {
+                                    for (int col = 0; col < 5; col++) {
+                                        if (phoneGrid[row][col] > 0 && phoneGrid[row][col] != 3) {
                                             if (x > phoneLeft
-                                                    + (phoneImage.getWidth() + phoneGapX) * j2
+                                                    + (phoneImage.getWidth() + phoneGapX) * col
                                                     && x < phoneLeft
-                                                            + (phoneImage.getWidth() + phoneGapX) * j2
+                                                            + (phoneImage.getWidth() + phoneGapX) * col
                                                             + phoneImage.getWidth()
                                                     && y > phoneTop + (phoneImage.getHeight()
-                                                            + phoneGapY) * (i1 > 0 ? 1 : 0)
+                                                            + phoneGapY) * (row > 0 ? 1 : 0)
                                                     && y < phoneTop + (phoneImage.getHeight()
-                                                            + phoneGapY) * (i1 > 0 ? 1 : 0)
+                                                            + phoneGapY) * (row > 0 ? 1 : 0)
                                                             + phoneImage.getHeight()) {
                                                 keyPressed(getKeyCode(FIRE));
                                             }
-                                        } else if (phoneGrid[i1][j2] == 3
+                                        } else if (phoneGrid[row][col] == 3
                                                 && x > screenWidth / 2 - phoneImage.getWidth() / 2
                                                 && x < screenWidth / 2 - phoneImage.getWidth() / 2
                                                         + phoneImage.getWidth()
@@ -1573,7 +1554,6 @@ public final class PuzzleCanvas extends Canvas
                 }
             }
             if (needsSave) {
-                int unused = 0;
                 gameState.saveAll();
                 midlet.showNewGameMenu();
                 needsSave = false;
