@@ -342,7 +342,7 @@ public final class AboutScreen extends Canvas {
 
    public final void keyPressed(int keyCode) {
       if (this.getGameAction(keyCode) == 6) {
-         if ((matrix.soundManager.bestTime == 3 && matrix.levelScreen.screenNumber == 1) || (this.matrix.soundManager.bestTime == 1 && this.matrix.levelScreen.screenNumber == 1)) {
+         if ((matrix.settings.currentTrick == 3 && matrix.levelScreen.screenNumber == 1) || (this.matrix.settings.currentTrick == 1 && this.matrix.levelScreen.screenNumber == 1)) {
             this.secondPage = true;
          } else {
             this.secondPage = false;
@@ -359,11 +359,11 @@ public final class AboutScreen extends Canvas {
          }
       }
 
-      if (keyCode == matrix.offsetX && leftCommand != null && commandListener != null) {
+      if (keyCode == matrix.leftSoftKey && leftCommand != null && commandListener != null) {
          commandListener.commandAction(leftCommand, this);
       }
 
-      if (keyCode == matrix.offsetY && standaloneCmd != null && commandListener != null) {
+      if (keyCode == matrix.rightSoftKey && standaloneCmd != null && commandListener != null) {
          commandListener.commandAction(standaloneCmd, this);
       }
 
@@ -381,7 +381,7 @@ public final class AboutScreen extends Canvas {
          this.keyPressed(-7);
       }
 
-      if (matrix.soundManager.bestTime == 3 && x >= matrix.menuList.leftTapWidth && x <= matrix.menuList.maxLayoutWidth && y >= this.height - matrix.menuList.pointerButtonMargin) {
+      if (matrix.settings.currentTrick == 3 && x >= matrix.menuList.leftTapWidth && x <= matrix.menuList.maxLayoutWidth && y >= this.height - matrix.menuList.pointerButtonMargin) {
          this.keyPressed(53);
       }
 

@@ -24,7 +24,7 @@ public class MindMatrix extends MIDlet implements CommandListener
     public SelectionScreen menuList;
     public PuzzleCanvas levelScreen;
     public SplashCanvas splashScreen;
-    public SettingsStore soundManager;
+    public SettingsStore settings;
     
     // some flags and boolean
     public int selectedLevel;
@@ -46,20 +46,20 @@ public class MindMatrix extends MIDlet implements CommandListener
 		
 		System.getProperty("microedition.io.file.FileConnection.version");
 		display = Display.getDisplay(this);
-		soundManager = new SettingsStore();
-		soundManager.load();
+		settings = new SettingsStore();
+		settings.load();
 		
 		splashScreen = new SplashCanvas(this);
 		loadSounds();
 		
 		BitmapFont.initFonts();
 		navigateTo(0);
-		levelScreen = new PuzzleCanvas(this,soundManager);
+		levelScreen = new PuzzleCanvas(this,settings);
 		menuList = new SelectionScreen("Menu", this);
 		menuList.commandListener = this;
 		helpText = new TextResource("/Game.txt");
-		highScoreScreen = new AboutScreen("High score", this);
-		highScoreScreen.commandListener = this;
+		aboutScreen = new AboutScreen("High score", this);
+		aboutScreen.commandListener = this;
     }
     
     
@@ -116,7 +116,7 @@ public class MindMatrix extends MIDlet implements CommandListener
       }
     
     public void playSound(int index) {
-    	   if(!soundManager.soundMuted)
+    	   if(!settings.soundMuted)
     	   {
     		   try
     	    	   {
@@ -161,13 +161,13 @@ public class MindMatrix extends MIDlet implements CommandListener
 
     	screenWidth = 240;
     	screenHeight = 320;
-    	offsetX = -6;
-    	offsetY = -7;
+    	leftSoftKey = -6;
+    	rightSoftKey = -7;
     }
     
     
 	public Player[] players = new Player[soundFiles.length];
-	public AboutScreen highScoreScreen = null;
+	public AboutScreen aboutScreen = null;
     public void startApp()
     {
     
@@ -176,7 +176,7 @@ public class MindMatrix extends MIDlet implements CommandListener
                 	
     public void pauseApp()
     {
-        if (!(soundManager.firstRun))
+        if (!(settings.gamePaused))
         {
             levelScreen.requestPause();
         }
@@ -185,7 +185,7 @@ public class MindMatrix extends MIDlet implements CommandListener
     public void destroyApp(boolean unconditional)
     {
 	
-			soundManager.firstRun = true;
+			settings.gamePaused = true;
 	        try
 			{
 	        	Thread.sleep(50);
@@ -194,7 +194,7 @@ public class MindMatrix extends MIDlet implements CommandListener
 			{
 				
 			}
-	        soundManager.saveAll();			
+	        settings.saveAll();			
 			notifyDestroyed();
 
     }
@@ -207,7 +207,7 @@ public class MindMatrix extends MIDlet implements CommandListener
             menuList.removeCommand(selectCommand);
         }else if (command == okCommand)
         {
-            highScoreScreen.removeCommand(okCommand);
+            aboutScreen.removeCommand(okCommand);
         }
         if (command == List.SELECT_COMMAND || command == selectCommand || command == confirmCommand)
         {
@@ -217,7 +217,7 @@ public class MindMatrix extends MIDlet implements CommandListener
                 index = menuList.selectedIndex;
                 if (index == 3)
                 {
-                    soundManager.saveFlags();
+                    settings.saveFlags();
                 }
             }
             else if (screenId / 100 == 0)
@@ -355,28 +355,28 @@ public class MindMatrix extends MIDlet implements CommandListener
             case 12:	
 	         			
 		             screenId = 12;
-		             highScoreScreen.title = "Help";
-		             highScoreScreen.wrapText(helpText.lookup("Help"));
-		             highScoreScreen.removeCommand(confirmCommand);
-		             highScoreScreen.addCommand(backCommand);
-		             display.setCurrent(highScoreScreen);
+		             aboutScreen.title = "Help";
+		             aboutScreen.wrapText(helpText.lookup("Help"));
+		             aboutScreen.removeCommand(confirmCommand);
+		             aboutScreen.addCommand(backCommand);
+		             display.setCurrent(aboutScreen);
 		             break;
 
             case 13:			// about screen
             	
             		 screenId = 13;
-		             highScoreScreen.title = "About";
-		             highScoreScreen.wrapText("Developed by:\rAcme Mobile Studio, Sampletown\r"
+		             aboutScreen.title = "About";
+		             aboutScreen.wrapText("Developed by:\rAcme Mobile Studio, Sampletown\r"
 		                    + "Application Name:\r"+"Treasure Hunt "+"\r"+
 		                     "Version:\r"+"1.0");
-		             highScoreScreen.removeCommand(confirmCommand);
-		             highScoreScreen.addCommand(backCommand);
-		             display.setCurrent(highScoreScreen);
+		             aboutScreen.removeCommand(confirmCommand);
+		             aboutScreen.addCommand(backCommand);
+		             display.setCurrent(aboutScreen);
 		             break;
 
             case 14: 		
             			 
-		             soundManager.saveFlags();
+		             settings.saveFlags();
 		             notifyDestroyed();
 		             break;
 
@@ -387,8 +387,8 @@ public class MindMatrix extends MIDlet implements CommandListener
 
     public int screenWidth;
     public int screenHeight;
-    public int offsetX;
-    public int offsetY;
+    public int leftSoftKey;
+    public int rightSoftKey;
     public int screenId = 0;
 
    
@@ -420,7 +420,7 @@ public class MindMatrix extends MIDlet implements CommandListener
                     	menuList.addItem("New Game");
                         
                  
-                        if(!soundManager.soundMuted)
+                        if(!settings.soundMuted)
                         {
                         	menuList.addItem("Sound On");
                             
@@ -480,16 +480,16 @@ public class MindMatrix extends MIDlet implements CommandListener
                  
 
             case 11: // sound toggle
-            	    if(!soundManager.soundMuted)
+            	    if(!settings.soundMuted)
             	    {
-            	    	soundManager.soundMuted = true;
+            	    	settings.soundMuted = true;
             	    }
-            	    else if(soundManager.soundMuted)
+            	    else if(settings.soundMuted)
             	    {
-            	    	soundManager.soundMuted = false;
+            	    	settings.soundMuted = false;
             	    }
 
-                    if (soundManager.hasSave)
+                    if (settings.hasSave)
                     {
                         menuList.selectedIndex = 3;
                     }

@@ -45,7 +45,7 @@ public final class PuzzleCanvas extends Canvas
     public MindMatrix midlet;
     public Thread gameThread;
     public boolean visible;
-    public SettingsStore gameState;
+    public SettingsStore settings;
     public Form inputForm;
     public TextField inputField;
     public int screenWidth;
@@ -147,33 +147,33 @@ public final class PuzzleCanvas extends Canvas
     public int touchBarHeight;
 
     public final void start(int menuIndex) {
-        midlet.highScoreScreen.secondPage = false;
+        midlet.aboutScreen.secondPage = false;
         showHint = true;
         helpToggled = false;
         showingAnswer = false;
         awaitingNumber = false;
-        gameState.bestTime = menuIndex;
+        settings.currentTrick = menuIndex;
         solver = new Solver();
         frameCounter = 0;
         spinning = true;
-        gameState.hasSave = false;
-        gameState.firstRun = false;
+        settings.hasSave = false;
+        settings.gamePaused = false;
         if (gameThread == null) {
             gameThread = new Thread(this);
             gameThread.start();
         }
-        gameState.currentLevel = 0;
-        gameState.optionFlagB = false;
-        gameState.optionFlagC = false;
-        gameState.optionFlagD = false;
-        gameState.optionFlagE = false;
+        settings.currentLevel = 0;
+        settings.optionFlagB = false;
+        settings.optionFlagC = false;
+        settings.optionFlagD = false;
+        settings.optionFlagE = false;
         resetState();
     }
 
     private void drawScreen(Graphics g) {
         offsetX = -scrollX / cellWidth * cellWidth + -scrollX % cellWidth;
         offsetY = -scrollY / cellHeight * cellHeight + -scrollY % cellHeight;
-        switch (gameState.bestTime) {
+        switch (settings.currentTrick) {
             case 1:
                 drawGuessingBall(g);
                 return;
@@ -189,7 +189,7 @@ public final class PuzzleCanvas extends Canvas
     }
 
     private void resetState() {
-        switch (gameState.bestTime) {
+        switch (settings.currentTrick) {
             case 1:
                 fillBoard();
                 break;
@@ -298,9 +298,9 @@ public final class PuzzleCanvas extends Canvas
                     helpVisible = true;
                     g.setColor(255, 255, 255);
                     g.fillRect(0, 0, screenWidth, screenHeight);
-                    midlet.highScoreScreen.title = "hello";
-                    midlet.highScoreScreen.wrapText(midlet.helpText.lookup("Window11"));
-                    midlet.highScoreScreen.paintMessage(g);
+                    midlet.aboutScreen.title = "hello";
+                    midlet.aboutScreen.wrapText(midlet.helpText.lookup("Window11"));
+                    midlet.aboutScreen.paintMessage(g);
                     return;
                 }
                 helpVisible = false;
@@ -376,8 +376,8 @@ public final class PuzzleCanvas extends Canvas
                     helpVisible = true;
                     g.setColor(255, 255, 255);
                     g.fillRect(0, 0, screenWidth, screenHeight);
-                    midlet.highScoreScreen.wrapText(midlet.helpText.lookup("Window21"));
-                    midlet.highScoreScreen.paintMessage(g);
+                    midlet.aboutScreen.wrapText(midlet.helpText.lookup("Window21"));
+                    midlet.aboutScreen.paintMessage(g);
                     return;
                 }
                 helpVisible = false;
@@ -388,8 +388,8 @@ public final class PuzzleCanvas extends Canvas
                     helpVisible = true;
                     g.setColor(255, 255, 255);
                     g.fillRect(0, 0, screenWidth, screenHeight);
-                    midlet.highScoreScreen.wrapText(midlet.helpText.lookup("Window22"));
-                    midlet.highScoreScreen.paintMessage(g);
+                    midlet.aboutScreen.wrapText(midlet.helpText.lookup("Window22"));
+                    midlet.aboutScreen.paintMessage(g);
                     return;
                 }
                 helpVisible = false;
@@ -514,8 +514,8 @@ public final class PuzzleCanvas extends Canvas
                     helpVisible = true;
                     g.setColor(255, 255, 255);
                     g.fillRect(0, 0, screenWidth, screenHeight);
-                    midlet.highScoreScreen.wrapText(midlet.helpText.lookup("Window23"));
-                    midlet.highScoreScreen.paintMessage(g);
+                    midlet.aboutScreen.wrapText(midlet.helpText.lookup("Window23"));
+                    midlet.aboutScreen.paintMessage(g);
                     return;
                 }
                 helpVisible = false;
@@ -549,26 +549,26 @@ public final class PuzzleCanvas extends Canvas
         switch (screenNumber) {
             case 1:
                 helpVisible = true;
-                midlet.highScoreScreen.wrapText(midlet.helpText.lookup("Window1"));
-                midlet.highScoreScreen.paintMessage(g);
+                midlet.aboutScreen.wrapText(midlet.helpText.lookup("Window1"));
+                midlet.aboutScreen.paintMessage(g);
                 return;
             case 2:
                 helpVisible = true;
-                midlet.highScoreScreen.secondPage = false;
-                midlet.highScoreScreen.wrapText(midlet.helpText.lookup("Window2"));
-                midlet.highScoreScreen.paintMessage(g);
+                midlet.aboutScreen.secondPage = false;
+                midlet.aboutScreen.wrapText(midlet.helpText.lookup("Window2"));
+                midlet.aboutScreen.paintMessage(g);
                 return;
             case 3:
                 helpVisible = true;
-                midlet.highScoreScreen.secondPage = false;
-                midlet.highScoreScreen.wrapText(midlet.helpText.lookup("Window3"));
-                midlet.highScoreScreen.paintMessage(g);
+                midlet.aboutScreen.secondPage = false;
+                midlet.aboutScreen.wrapText(midlet.helpText.lookup("Window3"));
+                midlet.aboutScreen.paintMessage(g);
                 return;
             case 4:
                 helpVisible = true;
-                midlet.highScoreScreen.secondPage = false;
-                midlet.highScoreScreen.wrapText(midlet.helpText.lookup("Window4"));
-                midlet.highScoreScreen.paintMessage(g);
+                midlet.aboutScreen.secondPage = false;
+                midlet.aboutScreen.wrapText(midlet.helpText.lookup("Window4"));
+                midlet.aboutScreen.paintMessage(g);
                 return;
             case 6:
                 helpVisible = false;
@@ -595,21 +595,21 @@ public final class PuzzleCanvas extends Canvas
     }
 
     public final void requestPause() {
-        if (gameState.optionFlagE) {
+        if (settings.optionFlagE) {
             pauseIfRunning();
         }
-        if (!gameState.firstRun) {
+        if (!settings.gamePaused) {
             needsSave = true;
-            gameState.firstRun = true;
-            gameState.hasSave = true;
+            settings.gamePaused = true;
+            settings.hasSave = true;
         }
     }
 
     private void pauseIfRunning() {
-        if (!gameState.firstRun) {
-            gameState.hasSave = false;
+        if (!settings.gamePaused) {
+            settings.hasSave = false;
             needsSave = true;
-            gameState.firstRun = true;
+            settings.gamePaused = true;
         }
     }
 
@@ -691,7 +691,7 @@ public final class PuzzleCanvas extends Canvas
         midlet.initScreen(this);
         screenWidth = midlet.screenWidth;
         screenHeight = midlet.screenHeight;
-        gameState = settings;
+        this.settings = settings;
         inputField = new TextField("Three digit without zero", "", 3, 2);
         inputForm = new Form("Enter Number");
         inputForm.addCommand(okCmd);
@@ -702,7 +702,7 @@ public final class PuzzleCanvas extends Canvas
     public final void commandAction(Command command, Displayable displayable) {
         if (command == okCmd) {
             frameCounter = 0;
-            if (gameState.bestTime == 3 && awaitingNumber && inputField.getString().length() != 0) {
+            if (settings.currentTrick == 3 && awaitingNumber && inputField.getString().length() != 0) {
                 int userValue = Integer.parseInt(inputField.getString());
                 int digitSum = 0;
                 if (userValue >= 0) {
@@ -974,11 +974,11 @@ public final class PuzzleCanvas extends Canvas
 
     public final void keyPressed(int keyCode) {
         if (showHint) {
-            midlet.highScoreScreen.keyPressed(keyCode);
+            midlet.aboutScreen.keyPressed(keyCode);
         } else {
             switch (getGameAction(keyCode)) {
                 case 1:
-                    switch (gameState.bestTime) {
+                    switch (settings.currentTrick) {
                         case 1:
                             if (scrollY < 2 * cellHeight) {
                                 scrollY += scrollStep;
@@ -1001,7 +1001,7 @@ public final class PuzzleCanvas extends Canvas
                     }
                     break;
                 case 2:
-                    switch (gameState.bestTime) {
+                    switch (settings.currentTrick) {
                         case 1:
                             if (scrollX < 2 * cellHeight) {
                                 scrollX += scrollStep;
@@ -1024,7 +1024,7 @@ public final class PuzzleCanvas extends Canvas
                     }
                     break;
                 case 5:
-                    switch (gameState.bestTime) {
+                    switch (settings.currentTrick) {
                         case 1:
                             if (scrollX > -columns * cellHeight + screenWidth / 2) {
                                 scrollX -= scrollStep;
@@ -1047,7 +1047,7 @@ public final class PuzzleCanvas extends Canvas
                     }
                     break;
                 case 6:
-                    switch (gameState.bestTime) {
+                    switch (settings.currentTrick) {
                         case 1:
                             if (scrollY > (-rows - 2) * cellHeight + screenHeight) {
                                 scrollY -= scrollStep;
@@ -1071,7 +1071,7 @@ public final class PuzzleCanvas extends Canvas
                     break;
                 case 8:
                     if (!showHint && !helpVisible) {
-                        switch (gameState.bestTime) {
+                        switch (settings.currentTrick) {
                             case 1:
                                 if (screenNumber == 1) {
                                     screenNumber = 2;
@@ -1149,7 +1149,7 @@ public final class PuzzleCanvas extends Canvas
                     break;
             }
         }
-        if (keyCode == midlet.offsetX || keyCode == -6) {
+        if (keyCode == midlet.leftSoftKey || keyCode == -6) {
             if (okCommand != null && commandListener != null) {
                 commandListener.commandAction(okCommand, this);
             }
@@ -1162,7 +1162,7 @@ public final class PuzzleCanvas extends Canvas
                 helpToggled = false;
                 helpVisible = false;
             }
-            switch (gameState.bestTime) {
+            switch (settings.currentTrick) {
                 case 1:
                     if (screenNumber == 2) {
                         start(1);
@@ -1187,11 +1187,11 @@ public final class PuzzleCanvas extends Canvas
                     break;
             }
         }
-        if (keyCode == midlet.offsetY || keyCode == -7) {
+        if (keyCode == midlet.rightSoftKey || keyCode == -7) {
             if (backCommand != null && commandListener != null) {
                 commandListener.commandAction(backCommand, this);
             }
-            if (gameState.optionFlagD) {
+            if (settings.optionFlagD) {
                 midlet.stopSound(2);
             } else {
                 requestPause();
@@ -1205,7 +1205,7 @@ public final class PuzzleCanvas extends Canvas
         mouse_y = y;
         onMouse = true;
         if (onMouse && mouse_y < screenHeight - touchBarHeight) {
-            switch (gameState.bestTime) {
+            switch (settings.currentTrick) {
                 case 1:
                     return;
                 case 2:
@@ -1269,7 +1269,7 @@ public final class PuzzleCanvas extends Canvas
         dragY = mouse_y - y;
         if (onMouse && mouse_drag_y < screenHeight - touchBarHeight
                 && mouse_y < screenHeight - touchBarHeight) {
-            switch (gameState.bestTime) {
+            switch (settings.currentTrick) {
                 case 1:
                     return;
                 case 2:
@@ -1330,13 +1330,13 @@ public final class PuzzleCanvas extends Canvas
         releaseY = y;
         if (onMouse) {
             if (releaseY < screenHeight - touchBarHeight && mouse_y < screenHeight - touchBarHeight) {
-                switch (gameState.bestTime) {
+                switch (settings.currentTrick) {
                     case 1:
                         if (helpVisible) {
                             if (mouse_drag_y - mouse_y > 10) {
-                                midlet.highScoreScreen.keyPressed(-2);
+                                midlet.aboutScreen.keyPressed(-2);
                             } else if (mouse_y - mouse_drag_y > 10) {
-                                midlet.highScoreScreen.keyPressed(-1);
+                                midlet.aboutScreen.keyPressed(-1);
                             } else {
                                 keyPressed(-6);
                                 helpVisible = false;
@@ -1435,18 +1435,18 @@ public final class PuzzleCanvas extends Canvas
                         if (helpVisible) {
                             onMouse = false;
                             if (mouse_drag_y - mouse_y > 10) {
-                                midlet.highScoreScreen.secondPage = false;
-                                midlet.highScoreScreen.keyPressed(-1);
+                                midlet.aboutScreen.secondPage = false;
+                                midlet.aboutScreen.keyPressed(-1);
                                 break;
                             }
                             if (mouse_y - mouse_drag_y > 10) {
-                                midlet.highScoreScreen.keyPressed(-2);
+                                midlet.aboutScreen.keyPressed(-2);
                                 break;
                             }
-                            if (!midlet.highScoreScreen.secondPage) {
+                            if (!midlet.aboutScreen.secondPage) {
                                 keyPressed(-6);
                                 helpVisible = false;
-                                midlet.highScoreScreen.secondPage = false;
+                                midlet.aboutScreen.secondPage = false;
                             }
                         }
                         break;
@@ -1455,7 +1455,7 @@ public final class PuzzleCanvas extends Canvas
                 }
                 onMouse = false;
             } else {
-                switch (gameState.bestTime) {
+                switch (settings.currentTrick) {
                     case 1:
                         if (mouse_x >= 1 && mouse_x <= leftKeyWidth
                                 && mouse_y >= screenHeight - softKeyHeight) {
@@ -1500,7 +1500,7 @@ public final class PuzzleCanvas extends Canvas
 
     public final void hideNotify() {
         requestPause();
-        midlet.highScoreScreen.releaseMessageImages();
+        midlet.aboutScreen.releaseMessageImages();
         releaseImages();
         midlet.stopSound(2);
         midlet.stopSound(4);
@@ -1511,7 +1511,7 @@ public final class PuzzleCanvas extends Canvas
     public final void showNotify() {
         midlet.menuList.releaseImages();
         loadImages();
-        gameState.firstRun = false;
+        settings.gamePaused = false;
         visible = true;
         try {
             synchronized (this) {
@@ -1524,13 +1524,13 @@ public final class PuzzleCanvas extends Canvas
     public final void run() {
         Thread currentThread = Thread.currentThread();
         while (currentThread == gameThread) {
-            while (!gameState.firstRun) {
+            while (!settings.gamePaused) {
                 updateAudio();
                 tickCount += 1L;
                 if (timerActive && timerTick < timerLength) {
                     timerTick++;
                     if (timerTick == timerLength) {
-                        gameState.optionFlagA = true;
+                        settings.optionFlagA = true;
                         timerActive = false;
                         timerTick = 1;
                     }
@@ -1554,7 +1554,7 @@ public final class PuzzleCanvas extends Canvas
                 }
             }
             if (needsSave) {
-                gameState.saveAll();
+                settings.saveAll();
                 midlet.showNewGameMenu();
                 needsSave = false;
             }
@@ -1563,8 +1563,8 @@ public final class PuzzleCanvas extends Canvas
 
     private void updateAudio() {
         if (visible) {
-            if (gameState.bestTime == 1 && screenNumber != 2 || gameState.bestTime == 2 && screenNumber != 4
-                    || gameState.bestTime == 3 && screenNumber != 6) {
+            if (settings.currentTrick == 1 && screenNumber != 2 || settings.currentTrick == 2 && screenNumber != 4
+                    || settings.currentTrick == 3 && screenNumber != 6) {
                 midlet.stopSound(4);
                 midlet.playSound(2);
                 return;
@@ -1623,12 +1623,12 @@ public final class PuzzleCanvas extends Canvas
             MindMatrix.clearTemp();
             g.setColor(255, 255, 255);
             g.fillRect(0, 0, screenWidth, screenHeight);
-            if (gameState.bestTime == 3 && screenNumber != 5 || gameState.bestTime == 1 || gameState.bestTime == 2) {
+            if (settings.currentTrick == 3 && screenNumber != 5 || settings.currentTrick == 1 || settings.currentTrick == 2) {
                 drawScreen(g);
             } else {
                 awaitingNumber = true;
             }
-            if (gameState.bestTime == 1 || gameState.bestTime == 2 || gameState.bestTime == 3 && screenNumber == 6) {
+            if (settings.currentTrick == 1 || settings.currentTrick == 2 || settings.currentTrick == 3 && screenNumber == 6) {
                 g.drawImage(buttonImage, 0, screenHeight - buttonBarHeight, 0);
                 if (showingAnswer) {
                     BitmapFont.drawString(g, "Try again", tryAgainLabelX, screenHeight - labelOffsetY, 20, fontSize, 7);
@@ -1638,12 +1638,12 @@ public final class PuzzleCanvas extends Canvas
                     BitmapFont.drawString(g, "Ok", leftLabelX + 2, screenHeight - labelOffsetY, 20, fontSize, 7);
                 }
             }
-            if ((gameState.bestTime == 1 && screenNumber != 2 || gameState.bestTime == 2 && screenNumber != 4)
+            if ((settings.currentTrick == 1 && screenNumber != 2 || settings.currentTrick == 2 && screenNumber != 4)
                     && !showHint) {
                 g.drawImage(buttonImage, screenWidth / 2 - okButtonOffset, screenHeight - buttonBarHeight, 0);
                 BitmapFont.drawString(g, "Ok", screenWidth / 2 - okLabelOffset, screenHeight - labelOffsetY, 20,
                         fontSize, 7);
-            } else if (gameState.bestTime == 3 && screenNumber != 6) {
+            } else if (settings.currentTrick == 3 && screenNumber != 6) {
                 g.drawImage(buttonImage, 1, screenHeight - buttonBarHeight, 0);
                 BitmapFont.drawString(g, "Next", leftLabelX, screenHeight - labelOffsetY, 20, fontSize, 7);
             }

@@ -108,10 +108,10 @@ public final class SelectionScreen extends Canvas implements Runnable {
 			default:
 				break;
 		}
-		if ((keyCode == matrix.offsetX || getGameAction(keyCode) == 8 || keyCode == -6) && leftCommand != null && commandListener != null) {
+		if ((keyCode == matrix.leftSoftKey || getGameAction(keyCode) == 8 || keyCode == -6) && leftCommand != null && commandListener != null) {
 			commandListener.commandAction(leftCommand, this);
 		}
-		if ((keyCode == matrix.offsetY || keyCode == -7) && rightCommand != null && commandListener != null) {
+		if ((keyCode == matrix.rightSoftKey || keyCode == -7) && rightCommand != null && commandListener != null) {
 			commandListener.commandAction(rightCommand, this);
 		}
 	}
@@ -188,7 +188,7 @@ public final class SelectionScreen extends Canvas implements Runnable {
 		Thread thr = Thread.currentThread();
 		while(thr==this.worker){
 			if (this.running) {
-				if (matrix.screenId != 1 && matrix.screenId != 10 || matrix.soundManager.soundMuted) {
+				if (matrix.screenId != 1 && matrix.screenId != 10 || matrix.settings.soundMuted) {
 					matrix.stopSound(3);
 				} else {
 					matrix.playSound(3);
@@ -212,8 +212,8 @@ public final class SelectionScreen extends Canvas implements Runnable {
 	}
 
 	public final void showNotify() {
-		matrix.highScoreScreen.releaseMainImages();
-		matrix.highScoreScreen.releaseMessageImages();
+		matrix.aboutScreen.releaseMainImages();
+		matrix.aboutScreen.releaseMessageImages();
 		this.loadImages();
 		try {
 			if (this.worker == null) {

@@ -10,9 +10,9 @@ public final class SettingsStore {
    public boolean soundMuted;         // true = sound muted
    public boolean musicMuted;         // true = music muted
    public int currentLevel = 0;
-   public volatile boolean firstRun;
+   public volatile boolean gamePaused;
    public boolean hasSave;
-   public int bestTime;
+   public int currentTrick;
    public boolean optionFlagA;
    public boolean optionFlagB;
    public boolean optionFlagC;
@@ -32,8 +32,8 @@ public final class SettingsStore {
          dataStream = new DataOutputStream(byteStream);
          dataStream.writeInt(this.currentLevel);
          dataStream.writeBoolean(this.hasSave);
-         dataStream.writeBoolean(this.firstRun);
-         dataStream.writeInt(this.bestTime);
+         dataStream.writeBoolean(this.gamePaused);
+         dataStream.writeInt(this.currentTrick);
          dataStream.writeBoolean(this.optionFlagA);
          dataStream.writeBoolean(this.optionFlagC);
          dataStream.writeBoolean(this.optionFlagD);
@@ -66,8 +66,8 @@ public final class SettingsStore {
          dataStream = new DataInputStream(new ByteArrayInputStream(data));
          this.currentLevel = dataStream.readInt();
          this.hasSave = dataStream.readBoolean();
-         this.firstRun = dataStream.readBoolean();
-         this.bestTime = dataStream.readInt();
+         this.gamePaused = dataStream.readBoolean();
+         this.currentTrick = dataStream.readInt();
          this.optionFlagA = dataStream.readBoolean();
          this.optionFlagC = dataStream.readBoolean();
          this.optionFlagD = dataStream.readBoolean();
@@ -175,12 +175,12 @@ public final class SettingsStore {
 
    }
 
-   private void markFirstRun() {
-      this.firstRun = true;
+   private void markGamePaused() {
+      this.gamePaused = true;
    }
 
    private void reset() {
-      this.markFirstRun();
+      this.markGamePaused();
       this.hasSave = false;
       this.currentLevel = 0;
       this.soundMuted = false;

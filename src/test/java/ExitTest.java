@@ -21,7 +21,7 @@ public class ExitTest {
         saved.load();
         assertTrue(saved.soundMuted);
 
-        m.soundManager.soundMuted = false;
+        m.settings.soundMuted = false;
         m.destroyApp(true);
         saved.load();
         assertFalse(saved.soundMuted);

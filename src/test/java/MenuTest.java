@@ -22,7 +22,7 @@ public class MenuTest {
         Phone.key(Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN);
         assertEquals(3, menu.selectedIndex);
         Phone.key(Phone.LEFT_SOFT);
-        Phone.waitFor(m.highScoreScreen, 13);
+        Phone.waitFor(m.aboutScreen, 13);
         Phone.tap(230, 310);                             // the Back button
         Phone.waitFor(menu, 1);
 
@@ -31,12 +31,12 @@ public class MenuTest {
         Phone.tap(230, 310);
         Phone.waitFor(menu, 1);
         Phone.tap(120, menu.listTop + 3 * menu.itemSpacing + 10);
-        Phone.waitFor(m.highScoreScreen, 13);
+        Phone.waitFor(m.aboutScreen, 13);
         Phone.key(Phone.RIGHT_SOFT);
         Phone.waitFor(menu, 1);
         Phone.tap(120, menu.listTop + 5 * menu.itemSpacing + 5);   // below Exit, where no item is
         Phone.tap(20, 310);                              // the Select button chooses About Us again
-        Phone.waitFor(m.highScoreScreen, 13);
+        Phone.waitFor(m.aboutScreen, 13);
         Phone.key(Phone.RIGHT_SOFT);
         Phone.waitFor(menu, 1);
     }
@@ -63,20 +63,20 @@ public class MenuTest {
             assertEquals(label, Phone.items()[1]);
             assertEquals(1, m.menuList.selectedIndex);
             Phone.choose(3);                             // About Us writes the setting
-            Phone.waitFor(m.highScoreScreen, 13);
+            Phone.waitFor(m.aboutScreen, 13);
             Phone.key(Phone.RIGHT_SOFT);
             Phone.waitFor(m.menuList, 1);
             nextStart.load();
             assertEquals(label.equals("Sound Off"), nextStart.soundMuted);
         }
-        assertFalse(m.soundManager.soundMuted);
+        assertFalse(m.settings.soundMuted);
     }
 
     @Test
     public void helpShowsTheHelpTextScrollsAndBackSelectsHelp() throws Exception {
         MindMatrix m = Phone.start();
         Phone.choose(2);
-        AboutScreen help = m.highScoreScreen;
+        AboutScreen help = m.aboutScreen;
         Phone.waitFor(help, 12);
         StringBuffer shown = new StringBuffer();
         for (int i = 0; i < help.lineCount; i++) {
@@ -99,9 +99,9 @@ public class MenuTest {
     public void aboutUsShowsTheAboutScreenAndBackSelectsIt() throws Exception {
         MindMatrix m = Phone.start();
         Phone.choose(3);
-        Phone.waitFor(m.highScoreScreen, 13);
-        assertEquals("About", m.highScoreScreen.title);
-        assertSame(m.backCommand, m.highScoreScreen.standaloneCmd);
+        Phone.waitFor(m.aboutScreen, 13);
+        assertEquals("About", m.aboutScreen.title);
+        assertSame(m.backCommand, m.aboutScreen.standaloneCmd);
         Phone.key(Phone.RIGHT_SOFT);
         Phone.waitFor(m.menuList, 1);
         assertEquals(3, m.menuList.selectedIndex);

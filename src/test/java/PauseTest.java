@@ -14,7 +14,7 @@ public class PauseTest {
         Phone.waitFor(m.menuList, 10);
         saved.load();
         assertTrue(saved.hasSave);
-        assertEquals(1, saved.bestTime);
+        assertEquals(1, saved.currentTrick);
 
         Phone.key(Phone.DOWN, Phone.FIRE);               // a second game: X-Ray Mind
         Phone.waitFor(game, 102);
@@ -24,7 +24,7 @@ public class PauseTest {
         Phone.waitFor(m.menuList, 10);
         saved.load();
         assertTrue(saved.hasSave);
-        assertEquals(2, saved.bestTime);
+        assertEquals(2, saved.currentTrick);
         Phone.key(Phone.RIGHT_SOFT);
         Phone.waitFor(m.menuList, 1);
     }

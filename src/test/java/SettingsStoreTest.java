@@ -16,7 +16,7 @@ public class SettingsStoreTest {
         RecordStore store = RecordStore.openRecordStore("Kabaddi", false);
         assertEquals(3, store.getNumRecords());
         store.closeRecordStore();
-        assertTrue(settings.firstRun);
+        assertTrue(settings.gamePaused);
         assertFalse(settings.soundMuted);
         assertFalse(settings.hasSave);
     }
@@ -30,25 +30,25 @@ public class SettingsStoreTest {
         settings.musicMuted = true;
         settings.currentLevel = 7;
         settings.hasSave = true;
-        settings.firstRun = false;
-        settings.bestTime = 3;
+        settings.gamePaused = false;
+        settings.currentTrick = 3;
         settings.optionFlagA = true;
         settings.optionFlagB = true;
         settings.optionFlagG = true;
         settings.saveAll();
         SettingsStore back = new SettingsStore();
         back.load();
-        assertTrue(back.soundMuted && back.musicMuted && back.hasSave && !back.firstRun);
+        assertTrue(back.soundMuted && back.musicMuted && back.hasSave && !back.gamePaused);
         assertEquals(7, back.currentLevel);
-        assertEquals(3, back.bestTime);
+        assertEquals(3, back.currentTrick);
         assertTrue(back.optionFlagA && back.optionFlagB && back.optionFlagG && !back.optionFlagC);
 
         settings.soundMuted = false;
         settings.musicMuted = false;
-        settings.bestTime = 1;
+        settings.currentTrick = 1;
         settings.saveFlags();
         back.load();
         assertFalse(back.soundMuted || back.musicMuted);
-        assertEquals(3, back.bestTime);
+        assertEquals(3, back.currentTrick);
     }
 }
