@@ -25,24 +25,24 @@ public final class AboutScreen extends Canvas {
    public CommandListener commandListener;
    public int pointerDownY;
    public int bottomMargin;                     // text in paint() stops this far above the bottom
-   public int bu_buttonYOffset;                 // text in drawMessage() stops this far above the bottom
+   public int messageBottomMargin;              // text in paintMessage() stops this far above the bottom
    public int scrollBarX;                       // scrollbar centre X
    public int textTop;                          // text area top Y
    public int scrollBarHeight;                  // scrollbar track length
    public int scrollBarThickness;               // scrollbar thumb height
    public int textSize;                         // bitmap font size
-   public int textOffsetX;                      // extra text x offset in drawMessage()
-   public int pointerFontOffset;                // soft key labels' distance from the screen edge
+   public int textOffsetX;                      // extra text x offset in paintMessage()
+   public int labelMargin;                      // soft key labels' distance from the screen edge
    public int rightButtonWidth;                 // right button image width
    public boolean pointerHeld;
-   public Command standaloneCmd;                // right soft key command
+   public Command rightCommand;                 // right soft key command
    public int buttonYMargin;                    // button image y offset from the bottom
    public int padding;
    public int wrapMargin;                       // subtracted from the wrap width
    public int textX;                            // text x start
    public int aboutImageY;                      // about image paint Y
    public int aboutImageX;                      // about image paint X
-   public int messageTextOffsetY;               // text moved up this far in drawMessage()
+   public int messageTextOffsetY;               // text moved up this far in paintMessage()
    public int messageBoxY;                      // message box Y position
    public int manOffset;                        // man image y offset from the bottom
    public int messageBoxX;                      // message box X position
@@ -89,7 +89,7 @@ public final class AboutScreen extends Canvas {
       padding = 18;
       textTop = 110;
       bottomMargin = 20;
-      bu_buttonYOffset = 10;
+      messageBottomMargin = 10;
       textX = 15;
       wrapMargin = 20;
       textSize = 14;
@@ -106,7 +106,7 @@ public final class AboutScreen extends Canvas {
       bigFontLineHeight = 18;
       rightButtonWidth = 50;
       buttonYMargin = 20;
-      pointerFontOffset = 5;
+      labelMargin = 5;
    }
 
    public final void paintMessage(Graphics graphics) {
@@ -135,7 +135,7 @@ public final class AboutScreen extends Canvas {
             graphics.setColor(0, 0, 0);
             int line;
             if (!secondPage) {
-               for(line = firstLine; line < lineCount && y + bigFontLineHeight < matrix.screenHeight - bu_buttonYOffset; ++line) {
+               for(line = firstLine; line < lineCount && y + bigFontLineHeight < matrix.screenHeight - messageBottomMargin; ++line) {
                   if (this.matrix.screenId == 13) {
                      graphics.drawImage(aboutImage, aboutImageX, aboutImageY, 20);
                   } else if (line < 8) {
@@ -148,7 +148,7 @@ public final class AboutScreen extends Canvas {
 
                lastLine = line;
             } else if (secondPage) {
-               for(line = 8; line < lineCount && y + bigFontLineHeight < matrix.screenHeight - bu_buttonYOffset; ++line) {
+               for(line = 8; line < lineCount && y + bigFontLineHeight < matrix.screenHeight - messageBottomMargin; ++line) {
                   if (this.matrix.screenId == 13) {
                      graphics.drawImage(aboutImage, aboutImageX, aboutImageY, 20);
                   } else {
@@ -166,38 +166,38 @@ public final class AboutScreen extends Canvas {
       }
    }
 
-   public final void paint(Graphics var1) {
+   public final void paint(Graphics graphics) {
       MindMatrix.clearTemp();
 
       try {
          int visibleLines = 0;        // number of lines drawn on screen
 
          if (backgroundImage != null) {
-            var1.drawImage(backgroundImage, 0, 0, 20);
+            graphics.drawImage(backgroundImage, 0, 0, 20);
          } else {
-            var1.fillRect(0, 0, width, height);
+            graphics.fillRect(0, 0, width, height);
          }
 
          if (title != null) {
-            var1.setColor(0, 0, 0);
+            graphics.setColor(0, 0, 0);
          }
 
-         var1.setFont(font);
+         graphics.setFont(font);
          int y = textTop;
          if (lineCount == 0) {
-            var1.setColor(0, 0, 0);
-            var1.drawString(noDataText, (width - font.stringWidth(noDataText)) / 2, y + lineGap / 2, 20);
+            graphics.setColor(0, 0, 0);
+            graphics.drawString(noDataText, (width - font.stringWidth(noDataText)) / 2, y + lineGap / 2, 20);
          } else if (lineCount == 1) {
-            var1.drawString(lines[0], this.width / 2, y, 17);
+            graphics.drawString(lines[0], this.width / 2, y, 17);
          } else {
-            var1.setColor(0, 0, 0);
+            graphics.setColor(0, 0, 0);
 
             int line;
             for(line = firstLine; line < lineCount && y + bigFontLineHeight < matrix.screenHeight - bottomMargin; ++line) {
                if (this.matrix.screenId == 13) {
-                  var1.drawImage(aboutImage, aboutImageX, aboutImageY, 20);
+                  graphics.drawImage(aboutImage, aboutImageX, aboutImageY, 20);
                } else {
-                  BitmapFont.drawString(var1, lines[line], textX, y, 20, textSize, 7);
+                  BitmapFont.drawString(graphics, lines[line], textX, y, 20, textSize, 7);
                }
 
                y += bigFontLineHeight;
@@ -208,18 +208,18 @@ public final class AboutScreen extends Canvas {
          }
 
          if (this.matrix.screenId != 13) {
-            drawScrollbar(var1, scrollBarX, textTop, scrollBarHeight, lineCount, visibleLines, firstLine, lastLine, 0, scrollBarThickness);
+            drawScrollbar(graphics, scrollBarX, textTop, scrollBarHeight, lineCount, visibleLines, firstLine, lastLine, 0, scrollBarThickness);
          }
 
-         var1.setColor(0, 0, 0);
+         graphics.setColor(0, 0, 0);
          if (leftCommand != null) {
-            var1.drawImage(buttonImage, 0, this.height - buttonYMargin, 0);
-            BitmapFont.drawString(var1, leftCommand.getLabel(), pointerFontOffset, matrix.screenHeight, 36, textSize, 7);
+            graphics.drawImage(buttonImage, 0, this.height - buttonYMargin, 0);
+            BitmapFont.drawString(graphics, leftCommand.getLabel(), labelMargin, matrix.screenHeight, 36, textSize, 7);
          }
 
-         if (standaloneCmd != null) {
-            var1.drawImage(buttonImage, this.width - rightButtonWidth, this.height - buttonYMargin, 0);
-            BitmapFont.drawString(var1, standaloneCmd.getLabel(), matrix.screenWidth - BitmapFont.stringWidth(this.standaloneCmd.getLabel(), textSize) - pointerFontOffset, matrix.screenHeight, 36, textSize, 7);
+         if (rightCommand != null) {
+            graphics.drawImage(buttonImage, this.width - rightButtonWidth, this.height - buttonYMargin, 0);
+            BitmapFont.drawString(graphics, rightCommand.getLabel(), matrix.screenWidth - BitmapFont.stringWidth(this.rightCommand.getLabel(), textSize) - labelMargin, matrix.screenHeight, 36, textSize, 7);
          }
 
       } catch (Exception e) {
@@ -252,8 +252,8 @@ public final class AboutScreen extends Canvas {
       if (command == this.leftCommand) {
          this.leftCommand = null;
       } else {
-         if (command == this.standaloneCmd) {
-            this.standaloneCmd = null;
+         if (command == this.rightCommand) {
+            this.rightCommand = null;
          }
 
       }
@@ -262,7 +262,7 @@ public final class AboutScreen extends Canvas {
    public final void addCommand(Command command) {
       int commandType;
       if ((commandType = command.getCommandType()) == 2 || commandType == 3 || commandType == 7) {
-         this.standaloneCmd = command;
+         this.rightCommand = command;
          return;
       }
 
@@ -363,8 +363,8 @@ public final class AboutScreen extends Canvas {
          commandListener.commandAction(leftCommand, this);
       }
 
-      if (keyCode == matrix.rightSoftKey && standaloneCmd != null && commandListener != null) {
-         commandListener.commandAction(standaloneCmd, this);
+      if (keyCode == matrix.rightSoftKey && rightCommand != null && commandListener != null) {
+         commandListener.commandAction(rightCommand, this);
       }
 
       this.repaint();

@@ -38,8 +38,8 @@ public final class SelectionScreen extends Canvas implements Runnable {
 	public int rightButtonWidth = 50;
 	public int buttonBottomMargin = 20;
 	public int pointerButtonMargin = 50;
-	public int bottomMarginA = 30;
-	public int bottomMarginB = 110;
+	public int mainMenuBottomMargin = 30;
+	public int newGameBottomMargin = 110;
 	public int itemSpacing = 35;
 	public int itemTextOffset = 10;
 	public int maxLayoutWidth = 150;
@@ -162,23 +162,17 @@ public final class SelectionScreen extends Canvas implements Runnable {
 	public final void pointerReleased(int pressX, int pressY) {
 
 		if (matrix.screenId == 1) {
-			if (pointerHeld && pressY > listTop && pressY < height - bottomMarginA
+			if (pointerHeld && pressY > listTop && pressY < height - mainMenuBottomMargin
 					&& firstVisible + (pressY - listTop) / itemSpacing <= lastVisible) {
 				pointerHeld = false;
-				int pressExtra = pressY - listTop;
-				int scrollOffset = itemSpacing;
-				int tappedLabelIdx = pressExtra / scrollOffset;
-				selectedIndex = firstVisible + tappedLabelIdx;
+				selectedIndex = firstVisible + (pressY - listTop) / itemSpacing;
 				this.keyPressed(-6);
 			}
 		} else if (matrix.screenId == 10) {
-			if (pointerHeld && pressY > listTop && pressY < height - bottomMarginB
+			if (pointerHeld && pressY > listTop && pressY < height - newGameBottomMargin
 					&& firstVisible + (pressY - listTop) / itemSpacing <= lastVisible) {
 				pointerHeld = false;
-				int pressExtra = pressY - listTop;
-				int scrollOffset = itemSpacing;
-				int tappedLabelIdx = pressExtra / scrollOffset;
-				selectedIndex = firstVisible + tappedLabelIdx;
+				selectedIndex = firstVisible + (pressY - listTop) / itemSpacing;
 				this.keyPressed(-6);
 			}
 		}

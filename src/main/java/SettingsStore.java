@@ -153,15 +153,13 @@ public final class SettingsStore {
             this.reset();
             this.saveAll();
          } else {
-            byte[] soundRecord;
-            if ((soundRecord = store.getRecord(1))[0] == 1) {
+            if (store.getRecord(1)[0] == 1) {
                this.soundMuted = false;
             } else {
                this.soundMuted = true;
             }
 
-            byte[] musicRecord;
-            if ((musicRecord = store.getRecord(2))[0] == 1) {
+            if (store.getRecord(2)[0] == 1) {
                this.musicMuted = false;
             } else {
                this.musicMuted = true;

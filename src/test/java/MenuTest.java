@@ -101,7 +101,7 @@ public class MenuTest {
         Phone.choose(3);
         Phone.waitFor(m.aboutScreen, 13);
         assertEquals("About", m.aboutScreen.title);
-        assertSame(m.backCommand, m.aboutScreen.standaloneCmd);
+        assertSame(m.backCommand, m.aboutScreen.rightCommand);
         Phone.key(Phone.RIGHT_SOFT);
         Phone.waitFor(m.menuList, 1);
         assertEquals(3, m.menuList.selectedIndex);
