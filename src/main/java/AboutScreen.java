@@ -11,7 +11,7 @@ public final class AboutScreen extends Canvas {
    public int lineCount;                        // wrapped line count
    public int firstLine;                        // first line drawn (scroll position)
    public MindMatrix matrix;
-   public Font font = Font.getFont(0, 0, 8);
+   public Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
    public int lineGap = 6;                      // half of it is added to the "no data" text y
    public int lastLine;                         // index after the last line drawn
    public int bigFontLineHeight;                // line height
@@ -261,7 +261,7 @@ public final class AboutScreen extends Canvas {
 
    public final void addCommand(Command command) {
       int commandType;
-      if ((commandType = command.getCommandType()) == 2 || commandType == 3 || commandType == 7) {
+      if ((commandType = command.getCommandType()) == Command.BACK || commandType == Command.CANCEL || commandType == Command.EXIT) {
          this.rightCommand = command;
          return;
       }
@@ -341,7 +341,7 @@ public final class AboutScreen extends Canvas {
    }
 
    public final void keyPressed(int keyCode) {
-      if (this.getGameAction(keyCode) == 6) {
+      if (this.getGameAction(keyCode) == DOWN) {
          if ((matrix.settings.currentTrick == 3 && matrix.levelScreen.screenNumber == 1) || (this.matrix.settings.currentTrick == 1 && this.matrix.levelScreen.screenNumber == 1)) {
             this.secondPage = true;
          } else {
@@ -352,7 +352,7 @@ public final class AboutScreen extends Canvas {
             // scroll only while lines remain below the last one drawn
             ++this.firstLine;
          }
-      } else if (this.getGameAction(keyCode) == 1) {
+      } else if (this.getGameAction(keyCode) == UP) {
          this.secondPage = false;
          if (this.firstLine > 0) {
             --this.firstLine;
@@ -382,7 +382,7 @@ public final class AboutScreen extends Canvas {
       }
 
       if (matrix.settings.currentTrick == 3 && x >= matrix.menuList.leftTapWidth && x <= matrix.menuList.maxLayoutWidth && y >= this.height - matrix.menuList.pointerButtonMargin) {
-         this.keyPressed(53);
+         this.keyPressed(KEY_NUM5);
       }
 
    }

@@ -184,19 +184,19 @@ public final class BitmapFont {
 	public static void drawString(Graphics graphics, String text, int x, int y, int align, int fontSize, int style) {
 		int horizontalAlign = 0;
 		int verticalAlign = 0;
-		if ((align & 4) != 0) {
+		if ((align & Graphics.LEFT) != 0) {
 			horizontalAlign = 1;
-		} else if ((align & 8) != 0) {
+		} else if ((align & Graphics.RIGHT) != 0) {
 			horizontalAlign = 2;
-		} else if ((align & 1) != 0) {
+		} else if ((align & Graphics.HCENTER) != 0) {
 			horizontalAlign = 3;
 		}
 
-		if ((align & 16) != 0) {
+		if ((align & Graphics.TOP) != 0) {
 			verticalAlign = 1;
-		} else if ((align & 32) != 0) {
+		} else if ((align & Graphics.BOTTOM) != 0) {
 			verticalAlign = 2;
-		} else if ((align & 2) != 0) {
+		} else if ((align & Graphics.VCENTER) != 0) {
 			verticalAlign = 3;
 		}
 

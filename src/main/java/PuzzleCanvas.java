@@ -623,8 +623,8 @@ public final class PuzzleCanvas extends Canvas
         rand = new Random();
         needsSave = false;
         showingAnswer = false;
-        okCmd = new Command("Ok", 4, 1);
-        backCmd = new Command("Back", 2, 2);
+        okCmd = new Command("Ok", Command.OK, 1);
+        backCmd = new Command("Back", Command.BACK, 2);
         cellWidth = 20;
         cellHeight = 20;
         phoneLeft = 8;
@@ -692,7 +692,7 @@ public final class PuzzleCanvas extends Canvas
         screenWidth = midlet.screenWidth;
         screenHeight = midlet.screenHeight;
         this.settings = settings;
-        inputField = new TextField("Three digit without zero", "", 3, 2);
+        inputField = new TextField("Three digit without zero", "", 3, TextField.NUMERIC);
         inputForm = new Form("Enter Number");
         inputForm.addCommand(okCmd);
         inputForm.setCommandListener(this);
@@ -733,7 +733,7 @@ public final class PuzzleCanvas extends Canvas
 
     public final void addCommand(Command command) {
         int commandType = command.getCommandType();
-        if (commandType != 2 && commandType != 3 && commandType != 7) {
+        if (commandType != Command.BACK && commandType != Command.CANCEL && commandType != Command.EXIT) {
             okCommand = command;
             return;
         }
@@ -977,7 +977,7 @@ public final class PuzzleCanvas extends Canvas
             midlet.aboutScreen.keyPressed(keyCode);
         } else {
             switch (getGameAction(keyCode)) {
-                case 1:
+                case UP:
                     switch (settings.currentTrick) {
                         case 1:
                             if (scrollY < 2 * cellHeight) {
@@ -1000,7 +1000,7 @@ public final class PuzzleCanvas extends Canvas
                             break;
                     }
                     break;
-                case 2:
+                case LEFT:
                     switch (settings.currentTrick) {
                         case 1:
                             if (scrollX < 2 * cellHeight) {
@@ -1023,7 +1023,7 @@ public final class PuzzleCanvas extends Canvas
                             break;
                     }
                     break;
-                case 5:
+                case RIGHT:
                     switch (settings.currentTrick) {
                         case 1:
                             if (scrollX > -columns * cellHeight + screenWidth / 2) {
@@ -1046,7 +1046,7 @@ public final class PuzzleCanvas extends Canvas
                             break;
                     }
                     break;
-                case 6:
+                case DOWN:
                     switch (settings.currentTrick) {
                         case 1:
                             if (scrollY > (-rows - 2) * cellHeight + screenHeight) {
@@ -1069,7 +1069,7 @@ public final class PuzzleCanvas extends Canvas
                             break;
                     }
                     break;
-                case 8:
+                case FIRE:
                     if (!showHint && !helpVisible) {
                         switch (settings.currentTrick) {
                             case 1:

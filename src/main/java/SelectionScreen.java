@@ -80,7 +80,7 @@ public final class SelectionScreen extends Canvas implements Runnable {
 
 	public final void keyPressed(int keyCode) {
 		switch (getGameAction(keyCode)) {
-			case 1: // Key UP
+			case UP:
 				if (matrix.paused) {
 					return;
 				}
@@ -90,7 +90,7 @@ public final class SelectionScreen extends Canvas implements Runnable {
 					repaint();
 				}
 				break;
-			case 6: // Key DOWN
+			case DOWN:
 				if (matrix.paused) {
 					return;
 				}
@@ -100,7 +100,7 @@ public final class SelectionScreen extends Canvas implements Runnable {
 					repaint();
 				}
 				break;
-			case 8:
+			case FIRE:
 				if (matrix.paused && selectEnabled && rightCommand != null && commandListener != null) {
 					commandListener.commandAction(rightCommand, this);
 				}
@@ -108,7 +108,7 @@ public final class SelectionScreen extends Canvas implements Runnable {
 			default:
 				break;
 		}
-		if ((keyCode == matrix.leftSoftKey || getGameAction(keyCode) == 8 || keyCode == -6) && leftCommand != null && commandListener != null) {
+		if ((keyCode == matrix.leftSoftKey || getGameAction(keyCode) == FIRE || keyCode == -6) && leftCommand != null && commandListener != null) {
 			commandListener.commandAction(leftCommand, this);
 		}
 		if ((keyCode == matrix.rightSoftKey || keyCode == -7) && rightCommand != null && commandListener != null) {
@@ -118,7 +118,7 @@ public final class SelectionScreen extends Canvas implements Runnable {
 
 	public SelectionScreen(String title, MindMatrix matrix) {
 		this.items = new String[maxItems];
-		this.font = Font.getFont(0, 1, 8);
+		this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 		this.backgroundImage = null;
 		this.matrix = matrix;
 		this.matrix.initScreen(this);
@@ -308,7 +308,7 @@ public final class SelectionScreen extends Canvas implements Runnable {
 
 	public final void addCommand(Command command) {
 		int type = command.getCommandType();
-		if (type == 2 || type == 3 || type == 7) {
+		if (type == Command.BACK || type == Command.CANCEL || type == Command.EXIT) {
 			this.rightCommand = command;
 		} else {
 			this.leftCommand = command;
