@@ -106,7 +106,7 @@ public final class PuzzleCanvas extends Canvas
     public boolean awaitingNumber;
     public int[] topLeftNumbers;
     public int[] topRightNumbers;
-    public int[] centreNumbers;
+    public int[] centerNumbers;
     public int[] bottomLeftNumbers;
     public int[] bottomRightNumbers;
     public int scrollX;
@@ -248,7 +248,7 @@ public final class PuzzleCanvas extends Canvas
             chosenGroup = 3;
             topLeftNumbers = columnNumbers(cells, chosenGroup, 0);
             topRightNumbers = columnNumbers(cells, chosenGroup, 1);
-            centreNumbers = columnNumbers(cells, chosenGroup, 2);
+            centerNumbers = columnNumbers(cells, chosenGroup, 2);
             bottomLeftNumbers = columnNumbers(cells, chosenGroup, 3);
             bottomRightNumbers = columnNumbers(cells, chosenGroup, 4);
             chosenColumn = 1;
@@ -339,7 +339,7 @@ public final class PuzzleCanvas extends Canvas
         int cardIndex = 0;
         int topLeftIndex = 0;
         int topRightIndex = 0;
-        int centreIndex = 0;
+        int centerIndex = 0;
         int bottomLeftIndex = 0;
         int bottomRightIndex = 0;
         offsetX = 16;
@@ -494,19 +494,19 @@ public final class PuzzleCanvas extends Canvas
                         }
                     }
                 }
-                int centrePhoneX = ((screenWidth / 2 - phoneImage.getWidth()) << 1) - phoneImage.getWidth() / 2;
-                int centrePhoneY = (screenHeight / 2 - phoneImage.getHeight()) << 1;
+                int centerPhoneX = ((screenWidth / 2 - phoneImage.getWidth()) << 1) - phoneImage.getWidth() / 2;
+                int centerPhoneY = (screenHeight / 2 - phoneImage.getHeight()) << 1;
                 // center phone
                 for (int r = 0; r < 3; r++) {
                     for (int c = 0; c < 2; c++) {
-                        if (centreIndex < phoneSlots) {
-                            BitmapFont.drawString(g, "" + centreNumbers[centreIndex],
-                                    phoneTextX / 2 + centrePhoneX + c * 2 * phoneTextSpan / 3
+                        if (centerIndex < phoneSlots) {
+                            BitmapFont.drawString(g, "" + centerNumbers[centerIndex],
+                                    phoneTextX / 2 + centerPhoneX + c * 2 * phoneTextSpan / 3
                                             - centerTextOffsetX,
-                                    phoneTextY + r * phoneLineHeight - centerTextOffsetY + centrePhoneY,
+                                    phoneTextY + r * phoneLineHeight - centerTextOffsetY + centerPhoneY,
                                     20, fontSize, 1);
                             ballsLeft--;
-                            centreIndex++;
+                            centerIndex++;
                         }
                     }
                 }
@@ -794,13 +794,13 @@ public final class PuzzleCanvas extends Canvas
         try {
             topLeftNumbers = new int[5];
             topRightNumbers = new int[5];
-            centreNumbers = new int[5];
+            centerNumbers = new int[5];
             bottomLeftNumbers = new int[5];
             bottomRightNumbers = new int[5];
             chosenGroup = groupIndex;
             topLeftNumbers = columnNumbers(cells, chosenGroup, 0);
             topRightNumbers = columnNumbers(cells, chosenGroup, 1);
-            centreNumbers = columnNumbers(cells, chosenGroup, 2);
+            centerNumbers = columnNumbers(cells, chosenGroup, 2);
             bottomLeftNumbers = columnNumbers(cells, chosenGroup, 3);
             bottomRightNumbers = columnNumbers(cells, chosenGroup, 4);
             return;

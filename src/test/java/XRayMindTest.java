@@ -10,7 +10,7 @@ public class XRayMindTest {
     private static final int[][] PHONE_CENTRES = {{41, 70}, {207, 70}, {120, 160}, {41, 230}, {207, 230}};
 
     private static int[][] phones(PuzzleCanvas game) {
-        return new int[][] {game.topLeftNumbers, game.topRightNumbers, game.centreNumbers,
+        return new int[][] {game.topLeftNumbers, game.topRightNumbers, game.centerNumbers,
             game.bottomLeftNumbers, game.bottomRightNumbers};
     }
 
