@@ -105,6 +105,7 @@ public class MindMatrix extends MIDlet implements CommandListener
                  {  
                 	 players[i].deallocate(); 
                      players[i].stop();        
+                     players[i].close();
                 	 players[i]=null;
                  }
                  }

@@ -103,6 +103,7 @@ public final class SelectionScreen extends Canvas implements Runnable {
 			case FIRE:
 				if (matrix.paused && selectEnabled && rightCommand != null && commandListener != null) {
 					commandListener.commandAction(rightCommand, this);
+					return;
 				}
 				break;
 			default:
@@ -197,7 +198,9 @@ public final class SelectionScreen extends Canvas implements Runnable {
 			} else {
 				try {
 					synchronized (this) {
-						this.wait();
+						if (!this.running) {
+							this.wait();
+						}
 					}
 				} catch (Exception e) {
 				}
@@ -329,10 +332,10 @@ public final class SelectionScreen extends Canvas implements Runnable {
 
 	public final void removeItem(int index) {
 		if (index < itemCount && itemCount > 0) {
-			for (int i = index; i < itemCount; ++i) {
+			for (int i = index; i < itemCount - 1; ++i) {
 				items[i] = items[i + 1];
 			}
-			items[itemCount] = null;
+			items[itemCount - 1] = null;
 			--itemCount;
 			if (selectedIndex >= itemCount && selectedIndex != 0 && lastVisible == selectedIndex) {
 				--selectedIndex;

@@ -19,6 +19,7 @@ public final class TextResource {
             reader.close();
             text = buffer.append("\n[").toString();
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -27,7 +28,7 @@ public final class TextResource {
         if (start < 0) {
             return "";
         }
-        start += key.length() + 4;
+        start += key.length() + 3;
         return text.substring(start, text.indexOf("\n[", start)).trim();
     }
 }

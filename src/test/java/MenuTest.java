@@ -1,8 +1,16 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Arrays;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
 
 import org.junit.Test;
 
@@ -105,5 +113,50 @@ public class MenuTest {
         Phone.key(Phone.RIGHT_SOFT);
         Phone.waitFor(m.menuList, 1);
         assertEquals(3, m.menuList.selectedIndex);
+    }
+
+    @Test
+    public void aFullListLosesAnItemAndFireWhilePausedSendsOnlyTheRightCommand() throws Exception {
+        MindMatrix m = Phone.start();
+        SelectionScreen list = new SelectionScreen("List", m);
+        for (int i = 0; i < list.maxItems; i++) {
+            list.addItem("Item " + i);
+        }
+        list.removeItem(0);
+        assertEquals(list.maxItems - 1, list.itemCount);
+        assertEquals("Item 1", list.items[0]);
+        assertEquals("Item 19", list.items[18]);
+        assertNull(list.items[19]);
+
+        Vector<Command> sent = new Vector<>();
+        list.setCommandListener((command, screen) -> sent.add(command));
+        list.addCommand(m.selectCommand);
+        list.addCommand(m.backCommand);
+        list.selectEnabled = true;
+        m.paused = true;
+        try {
+            Phone.onEventThread(() -> list.keyPressed(Phone.FIRE));
+        } finally {
+            m.paused = false;
+        }
+        assertEquals(Arrays.asList(m.backCommand), sent);
+    }
+
+    @Test
+    public void helpTextKeepsAnEmptySectionEmptyAndReportsAMissingFile() throws Exception {
+        TextResource text = new TextResource("/Game.txt");
+        text.text = "\n[Empty]\n[Next]\nnext text\n[";
+        assertEquals("", text.lookup("Empty"));
+        assertEquals("next text", text.lookup("Next"));
+
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            assertEquals("", new TextResource("/Missing.txt").lookup("Help"));
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(printed.toString().contains("TextResource.<init>"));
     }
 }
